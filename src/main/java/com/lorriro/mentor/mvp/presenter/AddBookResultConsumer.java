@@ -1,0 +1,27 @@
+package com.lorriro.mentor.mvp.presenter;
+
+import com.lorriro.mentor.mvp.model.HttpRes;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Raw Consumer that forwards each item to HomePresenter.onIndexDataResult. Any item that is not an
+ * HttpRes fails the cast with ClassCastException.
+ */
+final class AddBookResultConsumer implements Consumer {
+    
+    private final HomePresenter presenter;
+    
+    private AddBookResultConsumer(HomePresenter presenter) {
+        this.presenter = presenter;
+    }
+    
+    public static Consumer create(HomePresenter presenter) {
+        return new AddBookResultConsumer(presenter);
+    }
+    
+    @Override
+    public void accept(Object o) {
+        presenter.onIndexDataResult((HttpRes) o);
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorriro.mentor.mvp.presenter;
+
+/**
+ * Routes errors from the direct change-password request to PasswordPresenter.onChangePasswordError
+ * so loading is hidden.
+ */
+final class ChangePasswordErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
+    private final PasswordPresenter presenter;
+
+    private ChangePasswordErrorConsumer(PasswordPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static io.reactivex.functions.Consumer<Throwable> create(PasswordPresenter presenter) {
+        return new ChangePasswordErrorConsumer(presenter);
+    }
+
+    @Override
+    public void accept(Throwable throwable) {
+        presenter.onChangePasswordError(throwable);
+    }
+}

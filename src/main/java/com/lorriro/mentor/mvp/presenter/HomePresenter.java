@@ -1,0 +1,169 @@
+package com.lorriro.mentor.mvp.presenter;
+
+import com.lorriro.mentor.app.BaseApplication;
+import com.lorriro.mentor.mvp.contract.IndexContract;
+import com.lorriro.mentor.mvp.model.HttpRes;
+import com.lorriro.mentor.mvp.model.entity.IndexBean;
+import com.lorriro.mentor.mvp.model.entity.NimAccountBean;
+import com.lorriro.mentor.mvp.model.entity.TokenBean;
+import com.lorriro.mentor.mvp.presenter.base.BasePresenter;
+import com.lorriro.mentor.mvp.view.activity.base.BaseActivity;
+import com.lorriro.mentor.net.TokenFactory;
+import com.lorriro.mentor.utils.DateUtils;
+import com.lorriro.mentor.utils.ToastUtils;
+import com.lorriro.mentor.utils.UserPrefs;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+/**
+ * @description: 首页presenter
+ */
+public class HomePresenter extends BasePresenter<IndexContract.IndexModel2, IndexContract.IndexView> {
+    /**
+     * The activity binds every request to its lifecycle, and the view receives loading state,
+     * index data and account data.
+     */
+    private BaseActivity activity;
+    private BaseApplication application;
+    private IndexContract.IndexModel2 model;
+    private IndexContract.IndexView view;
+
+    public HomePresenter(BaseActivity activity,
+                         BaseApplication application,
+                         IndexContract.IndexModel2 model,
+                         IndexContract.IndexView view) {
+        super();
+        this.activity = activity;
+        this.application = application;
+        this.model = model;
+        this.view = view;
+    }
+
+    /**
+     * 获取并加载首页数据
+     */
+    public void loadData() {
+        // Loading is shown first, and both paths hide it on a result or an error. An expired
+        // session refreshes the token before the index request.
+        view.showLoading();
+        if (DateUtils.isSessionExpired()) {
+            loadDataWithToken();
+        } else {
+            loadDataDirect();
+        }
+    }
+
+    /**
+     * The token ticket and expiry time are saved before the model builds requestData, so the index
+     * request follows the refresh.
+     */
+    private void loadDataWithToken() {
+        TokenFactory.INSTANCE.getTokenObservable()
+                .flatMap(new io.reactivex.functions.Function<HttpRes<TokenBean>, io.reactivex.ObservableSource<HttpRes<IndexBean>>>() {
+                    @Override
+                    public io.reactivex.ObservableSource<HttpRes<IndexBean>> apply(HttpRes<TokenBean> tokenBeanHttpRes) {
+                        io.reactivex.Observable<HttpRes<IndexBean>> observable = null;
+                        // A non-zero return code means the token request failed; its description
+                        // is shown and no index request is built.
+                        if(tokenBeanHttpRes.getReturnCode() != 0) {
+                            ToastUtils.showToast(tokenBeanHttpRes.getReturnDesc());
+                        } else {
+                            UserPrefs.saveOldTime(BaseApplication.context, tokenBeanHttpRes.getReturnData().expireTime);
+                            UserPrefs.saveToken(BaseApplication.context, tokenBeanHttpRes.getReturnData().ticket);
+                            observable = model.requestData();
+                        }
+                        return observable;
+                    }
+                })
+                .subscribeOn(io.reactivex.g.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new io.reactivex.Observer<HttpRes<IndexBean>>() {
+                    @Override
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(HttpRes<IndexBean> value) {
+                        // Loading is hidden before either outcome, the same as onIndexDataResult
+                        // on the direct path.
+                        view.hideLoading();
+                        if (value.getReturnCode() != 0) {
+                            ToastUtils.showToast(value.getReturnDesc());
+                        } else {
+                            view.showIndex(value.getReturnData());
+                        }
+                    }
+
+                    // A failed index load also detaches the view, the same as onIndexDataError.
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtils.showToast("请求失败");
+                        view.hideLoading();
+                        view.detachView();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * Direct path for a session that has not expired; results go through HomeDataConsumer to
+     * onIndexDataResult.
+     */
+    private void loadDataDirect() {
+        model.requestData()
+                .subscribeOn(io.reactivex.g.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(HomeDataConsumer.create(this), AddBookErrorConsumer.create(this));
+    }
+
+    /**
+     * Package-private so HomeDataConsumer can call it. Keep it in step with the inline observer in
+     * loadDataWithToken.
+     */
+    void onIndexDataResult(HttpRes<IndexBean> t) {
+        view.hideLoading();
+        if (t.getReturnCode() != 0) {
+            ToastUtils.showToast(t.getReturnDesc());
+        } else {
+            view.showIndex(t.getReturnData());
+        }
+    }
+
+    void onIndexDataError(Throwable throwable) {
+        ToastUtils.showToast("请求失败");
+        view.hideLoading();
+        view.detachView();
+    }
+
+    /**
+     * 获取当前用户的云信信息
+     */
+    public void loadNimAccount() {
+        // Unlike loadData, there is no session check and no loading indicator; on success the view
+        // receives the account data.
+        model.requestNimAccount()
+                .subscribeOn(io.reactivex.g.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(AddBookResultConsumer.create(this), AddBookErrorReporter.create(this));
+    }
+
+    void onNimAccountResult(HttpRes<NimAccountBean> t) {
+        if (t.getReturnCode() != 0) {
+            ToastUtils.showToast(t.getReturnDesc());
+        } else {
+            view.showNimAccount(t.getReturnData());
+        }
+    }
+
+    /**
+     * The error is not shown to the user; the view is only detached.
+     */
+    void onNimAccountError(Throwable throwable) {
+        view.detachView();
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorriro.mentor.net.api;
+
+import com.lorriro.mentor.mvp.model.HttpRes;
+import com.lorriro.mentor.mvp.model.entity.ServiceDetailBean;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface ServiceDetailService {
+    /**
+     * Fetches one service's detail.
+     */
+    @FormUrlEncoded
+    @POST("/InsHome/serviceInfo")
+    io.reactivex.k<HttpRes<ServiceDetailBean>> serviceInfo(@FieldMap Map<String, String> map);
+}
