@@ -11,7 +11,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.lorriro.mentor.R;
-import com.lorriro.mentor.mvp.view.adapter.ItemViewHolder;
+import com.lorriro.mentor.mvp.view.holder.ItemViewHolder;
 
 /**
  * Rows swipe left to uncover their tv_delete button. Only one row is tracked, through itemView and
@@ -139,7 +139,7 @@ public class ItemDeleteRecyclerView extends RecyclerView
                 // of swiping.
                 if (!hasMoved && !dragging && deleteListener != null)
                 {
-                    deleteListener.onViewVisibilityChanged(itemView, position);
+                    deleteListener.onItemClick(itemView, position);
                 }
 
                 hasMoved = false;

@@ -8,7 +8,7 @@ import com.lorriro.mentor.net.RetrofitClient;
 import com.lorriro.mentor.net.api.AddBookTimeService;
 import com.lorriro.mentor.utils.UserPrefs;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class AddBookTimeModel implements AddBookTimeContract.AddBookTimeModel {
     }
 
     @Override
-    public k<HttpRes<AddBookTimeBean>> addBookTime(String startTime, String endTime) {
+    public Observable<HttpRes<AddBookTimeBean>> addBookTime(String startTime, String endTime) {
         // A new service proxy is created on every call, so any change to the shared Retrofit
         // instance applies to the next request.
         AddBookTimeService service = RetrofitClient.INSTANCE.getRetrofit().create(AddBookTimeService.class);

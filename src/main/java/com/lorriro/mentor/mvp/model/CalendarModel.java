@@ -10,7 +10,7 @@ import com.lorriro.mentor.net.RetrofitClient;
 import com.lorriro.mentor.net.api.BookScheduleService;
 import com.lorriro.mentor.utils.UserPrefs;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class CalendarModel implements BookTimeContract.BookTimeModel {
     }
 
     @Override
-    public k<HttpRes<CalendarBean>> requestDate() {
+    public Observable<HttpRes<CalendarBean>> requestDate() {
         // The service proxy is rebuilt on every call instead of being kept as a field.
         BookScheduleService service = RetrofitClient.INSTANCE.getRetrofit().create(BookScheduleService.class);
         Map<String, String> requestBody = new HashMap<>();
@@ -44,7 +44,7 @@ public class CalendarModel implements BookTimeContract.BookTimeModel {
     }
 
     @Override
-    public k<HttpRes<BookTimeBean>> requestBookTime(String date) {
+    public Observable<HttpRes<BookTimeBean>> requestBookTime(String date) {
         BookScheduleService service = RetrofitClient.INSTANCE.getRetrofit().create(BookScheduleService.class);
         Map<String, String> requestBody = new HashMap<>();
         requestBody.put("ticket", UserPrefs.getToken(mContext));
@@ -56,7 +56,7 @@ public class CalendarModel implements BookTimeContract.BookTimeModel {
     }
 
     @Override
-    public k<HttpRes<EmptyBean>> deleteBookTime(String timeId) {
+    public Observable<HttpRes<EmptyBean>> deleteBookTime(String timeId) {
         BookScheduleService service = RetrofitClient.INSTANCE.getRetrofit().create(BookScheduleService.class);
         Map<String, String> requestBody = new HashMap<>();
         requestBody.put("ticket", UserPrefs.getToken(mContext));

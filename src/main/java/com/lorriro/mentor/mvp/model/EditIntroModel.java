@@ -18,7 +18,7 @@ import com.lorriro.mentor.utils.FileUtils;
 import com.lorriro.mentor.utils.ToastUtils;
 import com.lorriro.mentor.utils.UserPrefs;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class EditIntroModel implements IntroContract.IntroModel {
     }
 
     @Override
-    public k<HttpRes<EmptyBean>> updateIntro(String intro) {
+    public Observable<HttpRes<EmptyBean>> updateIntro(String intro) {
         UserInfoService service = RetrofitClient.INSTANCE.getRetrofit().create(UserInfoService
                 .class);
 

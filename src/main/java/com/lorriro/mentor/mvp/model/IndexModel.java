@@ -9,7 +9,7 @@ import com.lorriro.mentor.net.RetrofitClient;
 import com.lorriro.mentor.net.api.IndexService;
 import com.lorriro.mentor.utils.UserPrefs;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class IndexModel implements IndexContract.IndexModel {
     }
 
     @Override
-    public k<HttpRes<IndexBean>> requestData() {
+    public Observable<HttpRes<IndexBean>> requestData() {
         // A fresh service proxy is created on every request.
         IndexService service = RetrofitClient.INSTANCE.getRetrofit().create(IndexService.class);
         Map<String, String> requestBody = new HashMap<>();
@@ -41,7 +41,7 @@ public class IndexModel implements IndexContract.IndexModel {
     }
 
     @Override
-    public k<HttpRes<NimAccountBean>> requestNimAccount() {
+    public Observable<HttpRes<NimAccountBean>> requestNimAccount() {
         IndexService service = RetrofitClient.INSTANCE.getRetrofit().create(IndexService.class);
         Map<String, String> requestBody = new HashMap<>();
         requestBody.put("ticket", UserPrefs.getToken(mContext));

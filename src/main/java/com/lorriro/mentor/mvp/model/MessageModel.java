@@ -9,7 +9,7 @@ import com.lorriro.mentor.net.RetrofitClient;
 import com.lorriro.mentor.net.api.NoticeService;
 import com.lorriro.mentor.utils.UserPrefs;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class MessageModel implements MessageContract.MessageModel {
     }
 
     @Override
-    public k<HttpRes<MessageBean>> requestMessage(int page) {
+    public Observable<HttpRes<MessageBean>> requestMessage(int page) {
         NoticeService service = RetrofitClient.INSTANCE.getRetrofit().create(NoticeService.class);
         Map<String, String> requestBody = new HashMap<>();
         requestBody.put("ticket", UserPrefs.getToken(mContext));
@@ -43,7 +43,7 @@ public class MessageModel implements MessageContract.MessageModel {
     }
 
     @Override
-    public k<HttpRes<EmptyBean>> deleteMessage(String msgId) {
+    public Observable<HttpRes<EmptyBean>> deleteMessage(String msgId) {
         NoticeService service = RetrofitClient.INSTANCE.getRetrofit().create(NoticeService.class);
         Map<String, String> requestBody = new HashMap<>();
         requestBody.put("ticket", UserPrefs.getToken(mContext));
@@ -56,7 +56,7 @@ public class MessageModel implements MessageContract.MessageModel {
     }
 
     @Override
-    public k<HttpRes<EmptyBean>> updateReadStatus(String msgId) {
+    public Observable<HttpRes<EmptyBean>> updateReadStatus(String msgId) {
         NoticeService service = RetrofitClient.INSTANCE.getRetrofit().create(NoticeService.class);
         Map<String, String> requestBody = new HashMap<>();
         requestBody.put("ticket", UserPrefs.getToken(mContext));

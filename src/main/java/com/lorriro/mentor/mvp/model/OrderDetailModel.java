@@ -19,7 +19,7 @@ import com.lorriro.mentor.utils.ToastUtils;
 import com.lorriro.mentor.utils.UserPrefs;
 import com.netease.nim.chatroom.demo.DemoCache;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class OrderDetailModel implements OrderDetailContract.OrderDetailModel, F
     }
 
     @Override
-    public k<HttpRes<OrderDetailBean>> request(String orderNum) {
+    public Observable<HttpRes<OrderDetailBean>> request(String orderNum) {
         OrderDetailService service = RetrofitClient.INSTANCE.getRetrofit().create(OrderDetailService.class);
         Map<String, String> map = new HashMap<>();
         map.put("ticket", UserPrefs.getToken(mContext));
@@ -147,7 +147,7 @@ public class OrderDetailModel implements OrderDetailContract.OrderDetailModel, F
      * The account sent as accid comes from DemoCache, together with the detail id and order
      * number.
      */
-    public k<HttpRes<RoomIdBean>> getRoomId(String accid, String detailId, String orderNum) {
+    public Observable<HttpRes<RoomIdBean>> getRoomId(String accid, String detailId, String orderNum) {
         VideoRoomService videoRoomService = RetrofitClient.INSTANCE.getRetrofit().create(VideoRoomService.class);
         Map<String, String> map = new HashMap<>();
         map.put("ticket", UserPrefs.getToken(mContext));
@@ -158,7 +158,7 @@ public class OrderDetailModel implements OrderDetailContract.OrderDetailModel, F
     }
 
     @Override
-    public k<HttpRes<CloseRoomBean>> closeRoom(String roomId) {
+    public Observable<HttpRes<CloseRoomBean>> closeRoom(String roomId) {
         VideoRoomService offService = RetrofitClient.INSTANCE.getRetrofit().create(VideoRoomService.class);
         Map<String, String> param = new HashMap<>();
         param.put("ticket", UserPrefs.getToken(mContext));

@@ -8,7 +8,7 @@ import com.lorriro.mentor.net.RetrofitClient;
 import com.lorriro.mentor.net.api.OrderListService;
 import com.lorriro.mentor.utils.UserPrefs;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class OrderListModel implements OrderListContract.OrderListModel {
     }
 
     @Override
-    public k<HttpRes<OrderListBean>> request(String page, String pageSize) {
+    public Observable<HttpRes<OrderListBean>> request(String page, String pageSize) {
         OrderListService service = RetrofitClient.INSTANCE.getRetrofit().create(OrderListService.class);
         Map<String, String> map = new HashMap<>();
         map.put("ticket", UserPrefs.getToken(mContext));

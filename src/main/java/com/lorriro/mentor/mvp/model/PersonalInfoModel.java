@@ -12,7 +12,7 @@ import com.lorriro.mentor.net.api.UserInfoService;
 import com.lorriro.mentor.utils.StringUtils;
 import com.lorriro.mentor.utils.UserPrefs;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class PersonalInfoModel implements PersonalInfoContract.PersonalInfoModel
     }
 
     @Override
-    public k<HttpRes<PersonalInfoBean>> requestInfo() {
+    public Observable<HttpRes<PersonalInfoBean>> requestInfo() {
         UserInfoService infoService = RetrofitClient.INSTANCE.getRetrofit().create(UserInfoService.class);
         Map<String, String> param = new HashMap<>();
         param.put("ticket", UserPrefs.getToken(mContext));
@@ -50,7 +50,7 @@ public class PersonalInfoModel implements PersonalInfoContract.PersonalInfoModel
     }
 
     @Override
-    public k<HttpRes<EmptyBean>> updateInfo(PersonalInfoBean bean) {
+    public Observable<HttpRes<EmptyBean>> updateInfo(PersonalInfoBean bean) {
         UserInfoService updateService = RetrofitClient.INSTANCE.getRetrofit().create(UserInfoService.class);
         Map<String, String> param = new HashMap<>();
         param.put("ticket", UserPrefs.getToken(mContext));
@@ -74,7 +74,7 @@ public class PersonalInfoModel implements PersonalInfoContract.PersonalInfoModel
     }
 
     @Override
-    public k<HttpRes<EmptyBean>> updateAvatar() {
+    public Observable<HttpRes<EmptyBean>> updateAvatar() {
         UserInfoService avaterService = RetrofitClient.INSTANCE.getRetrofit().create(UserInfoService.class);
         File file = new File(AppConstants.AVATAR_PATH, "avatar.jpg");
         RequestBody head = RequestBody.create(MediaType.parse("multipart/form-data"), file);

@@ -8,7 +8,7 @@ import com.lorriro.mentor.net.RetrofitClient;
 import com.lorriro.mentor.net.api.ServiceDetailService;
 import com.lorriro.mentor.utils.UserPrefs;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class ServiceDetailModel implements ServiceDetailContract.ServiceDetailMo
     }
 
     @Override
-    public k<HttpRes<ServiceDetailBean>> request(String serviceId) {
+    public Observable<HttpRes<ServiceDetailBean>> request(String serviceId) {
         ServiceDetailService service = RetrofitClient.INSTANCE.getRetrofit().create(ServiceDetailService.class);
         Map<String, String> map = new HashMap<>();
         map.put("ticket", UserPrefs.getToken(mContext));

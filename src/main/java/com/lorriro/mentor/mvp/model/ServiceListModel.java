@@ -8,7 +8,7 @@ import com.lorriro.mentor.net.RetrofitClient;
 import com.lorriro.mentor.net.api.ServiceListService;
 import com.lorriro.mentor.utils.UserPrefs;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class ServiceListModel implements ServiceListContract.ServiceListModel {
     }
 
     @Override
-    public k<HttpRes<ServiceListBean>> request(String page, String pageSize) {
+    public Observable<HttpRes<ServiceListBean>> request(String page, String pageSize) {
         ServiceListService service = RetrofitClient.INSTANCE.getRetrofit().create(ServiceListService.class);
         Map<String, String> map = new HashMap<>();
         map.put("ticket", UserPrefs.getToken(mContext));

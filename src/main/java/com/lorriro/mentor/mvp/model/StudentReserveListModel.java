@@ -11,7 +11,7 @@ import com.lorriro.mentor.net.api.VideoRoomService;
 import com.lorriro.mentor.utils.UserPrefs;
 import com.netease.nim.chatroom.demo.DemoCache;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class StudentReserveListModel implements StudentReserveContract.StudentRe
     }
 
     @Override
-    public k<HttpRes<StudentReserveBean>> getReserveList(String page, String status) {
+    public Observable<HttpRes<StudentReserveBean>> getReserveList(String page, String status) {
         VideoRoomService roomService = RetrofitClient.INSTANCE.getRetrofit().create(VideoRoomService.class);
         Map<String, String> param = new HashMap<>();
         param.put("ticket", UserPrefs.getToken(mContext));
@@ -46,7 +46,7 @@ public class StudentReserveListModel implements StudentReserveContract.StudentRe
     }
 
     @Override
-    public k<HttpRes<RoomIdBean>> getRoomId(String accid, String detailId, String orderNum) {
+    public Observable<HttpRes<RoomIdBean>> getRoomId(String accid, String detailId, String orderNum) {
         VideoRoomService videoRoomService = RetrofitClient.INSTANCE.getRetrofit().create(VideoRoomService.class);
         Map<String, String> map = new HashMap<>();
         map.put("ticket", UserPrefs.getToken(mContext));
@@ -57,7 +57,7 @@ public class StudentReserveListModel implements StudentReserveContract.StudentRe
     }
 
     @Override
-    public k<HttpRes<CloseRoomBean>> closeRoom(String roomId) {
+    public Observable<HttpRes<CloseRoomBean>> closeRoom(String roomId) {
         VideoRoomService offService = RetrofitClient.INSTANCE.getRetrofit().create(VideoRoomService.class);
         Map<String, String> param = new HashMap<>();
         param.put("ticket", UserPrefs.getToken(mContext));

@@ -87,7 +87,7 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
    private void requestCalendar(){
       // Token path. The token response is handled in flatMap, and only a zero return code goes on
       // to the calendar request. Work runs on the io scheduler and results arrive on the main
-      // thread because they touch the view and toasts. bindLifecycle(DESTROY) disposes the chain
+      // thread because they touch the view and toasts. bindUntilEvent(DESTROY) disposes the chain
       // when the activity is destroyed.
       TokenFactory.INSTANCE.getTokenObservable().flatMap(new Function<HttpRes<TokenBean>, ObservableSource<HttpRes<CalendarBean>>>(){
          @Override
@@ -108,7 +108,7 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
          }
       }).subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .compose(activity.bindLifecycle(ActivityEvent.DESTROY))
+              .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
               .subscribe(new Observer<HttpRes<CalendarBean>>(){
                  // Nothing is kept here; disposal is left to the lifecycle binding.
                  @Override
@@ -149,7 +149,7 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
    private void requestCalendarDate(){
       model.requestDate().subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .compose(activity.bindLifecycle(ActivityEvent.DESTROY))
+              .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
               .subscribe(new Consumer<HttpRes<CalendarBean>>(){
                  @Override
                  public void accept(HttpRes<CalendarBean> calendarBeanHttpRes) throws Exception {
@@ -201,7 +201,7 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
          }
       }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(activity.bindLifecycle(ActivityEvent.DESTROY))
+        .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new Observer<HttpRes<BookTimeBean>>(){
            @Override
            public void onSubscribe(Disposable d) {
@@ -238,7 +238,7 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
    private void requestBookTime(String date){
       model.requestBookTime(date).subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .compose(activity.bindLifecycle(ActivityEvent.DESTROY))
+              .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
               .subscribe(new Consumer<HttpRes<BookTimeBean>>(){
                  @Override
                  public void accept(HttpRes<BookTimeBean> bookTimeBeanHttpRes) throws Exception {
@@ -286,7 +286,7 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
          }
       }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(activity.bindLifecycle(ActivityEvent.DESTROY))
+        .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new Observer<HttpRes<EmptyBean>>(){
            @Override
            public void onSubscribe(Disposable d) {
@@ -326,7 +326,7 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
    private void requestDeleteBookTime(String orderId){
       model.deleteBookTime(orderId).subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .compose(activity.bindLifecycle(ActivityEvent.DESTROY))
+              .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
               .subscribe(new Consumer<HttpRes<EmptyBean>>(){
                  @Override
                  public void accept(HttpRes<EmptyBean> emptyBeanHttpRes) throws Exception {

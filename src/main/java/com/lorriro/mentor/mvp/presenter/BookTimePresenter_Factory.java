@@ -1,7 +1,7 @@
 package com.lorriro.mentor.mvp.presenter;
 
 import com.lorriro.mentor.app.BaseApplication;
-import com.lorriro.mentor.mvp.contract.IndexContract;
+import com.lorriro.mentor.mvp.contract.BookTimeContract;
 import com.lorriro.mentor.mvp.view.activity.base.BaseActivity;
 
 import dagger.MembersInjector;
@@ -9,49 +9,63 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds HomePresenter, not a book-time presenter, from IndexContract's
- * IndexModel2 and IndexView.
+ * Builds a fresh BookTimePresenter on every get(), pulling activity, application, model and view
+ * from their providers each time.
  */
-public final class BookTimePresenter_Factory implements Factory<HomePresenter> {
-    private final MembersInjector<HomePresenter> membersInjector;
-    private final Provider<BaseActivity> activityProvider;
-    private final Provider<BaseApplication> applicationProvider;
-    private final Provider<IndexContract.IndexModel2> modelProvider;
-    private final Provider<IndexContract.IndexView> viewProvider;
-    
-    public BookTimePresenter_Factory(MembersInjector<HomePresenter> membersInjector,
-                               Provider<BaseActivity> activityProvider,
-                               Provider<BaseApplication> applicationProvider,
-                               Provider<IndexContract.IndexModel2> modelProvider, Provider<IndexContract.IndexView> viewProvider) {
-        // These null checks only run when JVM assertions are enabled. Otherwise a null provider is
-        // stored and fails later with NullPointerException in get().
-        assert membersInjector != null;
-        this.membersInjector = membersInjector;
-        assert activityProvider != null;
-        this.activityProvider = activityProvider;
-        assert applicationProvider != null;
-        this.applicationProvider = applicationProvider;
-        assert modelProvider != null;
-        this.modelProvider = modelProvider;
-        assert viewProvider != null;
-        this.viewProvider = viewProvider;
-    }
-    
-    @Override
-    public HomePresenter get() {
-        // Each call builds a fresh presenter from fresh provider values. Nothing is cached here.
-        HomePresenter presenter =
-                new HomePresenter(activityProvider.get(), applicationProvider.get(), modelProvider.get(), viewProvider.get());
-        // Field injection runs after the constructor returns, so injected members are still unset
-        // inside the constructor.
-        membersInjector.injectMembers(presenter);
-        return presenter;
-    }
-    
-    public static Factory<HomePresenter> create(MembersInjector<HomePresenter> membersInjector,
-                                                Provider<BaseActivity> activityProvider,
-                                                Provider<BaseApplication> applicationProvider,
-                                                Provider<IndexContract.IndexModel2> modelProvider, Provider<IndexContract.IndexView> viewProvider) {
-        return new BookTimePresenter_Factory(membersInjector, activityProvider, applicationProvider, modelProvider, viewProvider);
-    }
+public final class BookTimePresenter_Factory implements Factory<BookTimePresenter> {
+  private final MembersInjector<BookTimePresenter> membersInjector;
+
+  private final Provider<BaseActivity> activityProvider;
+
+  private final Provider<BaseApplication> applicationProvider;
+
+  private final Provider<BookTimeContract.BookTimeModel> modelProvider;
+
+  private final Provider<BookTimeContract.BookTimeView> viewProvider;
+
+  public BookTimePresenter_Factory(
+      MembersInjector<BookTimePresenter> membersInjector,
+      Provider<BaseActivity> activityProvider,
+      Provider<BaseApplication> applicationProvider,
+      Provider<BookTimeContract.BookTimeModel> modelProvider,
+      Provider<BookTimeContract.BookTimeView> viewProvider) {
+    // These checks only run when JVM assertions are enabled. Otherwise a null provider is stored
+    // and fails later, on the first get().
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert activityProvider != null;
+    this.activityProvider = activityProvider;
+    assert applicationProvider != null;
+    this.applicationProvider = applicationProvider;
+    assert modelProvider != null;
+    this.modelProvider = modelProvider;
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+  }
+
+  @Override
+  public BookTimePresenter get() {
+    BookTimePresenter presenter =
+        new BookTimePresenter(
+            activityProvider.get(),
+            applicationProvider.get(),
+            modelProvider.get(),
+            viewProvider.get());
+    membersInjector.injectMembers(presenter);
+    return presenter;
+  }
+
+  /**
+   * Static entry point that wraps the constructor. Arguments are passed straight through in the
+   * same order.
+   */
+  public static Factory<BookTimePresenter> create(
+      MembersInjector<BookTimePresenter> membersInjector,
+      Provider<BaseActivity> activityProvider,
+      Provider<BaseApplication> applicationProvider,
+      Provider<BookTimeContract.BookTimeModel> modelProvider,
+      Provider<BookTimeContract.BookTimeView> viewProvider) {
+    return new BookTimePresenter_Factory(
+        membersInjector, activityProvider, applicationProvider, modelProvider, viewProvider);
+  }
 }

@@ -74,7 +74,7 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel2, Inde
                         return observable;
                     }
                 })
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new io.reactivex.Observer<HttpRes<IndexBean>>() {
@@ -114,7 +114,7 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel2, Inde
      */
     private void loadDataDirect() {
         model.requestData()
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(HomeDataConsumer.create(this), AddBookErrorConsumer.create(this));
@@ -146,7 +146,7 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel2, Inde
         // Unlike loadData, there is no session check and no loading indicator; on success the view
         // receives the account data.
         model.requestNimAccount()
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(AddBookResultConsumer.create(this), AddBookErrorReporter.create(this));

@@ -71,7 +71,7 @@ public class IntroPresenter extends BasePresenter<IntroContract.IntroModel,Intro
    private void requestUpdateIntro(String video){
       model.updateIntro(video).subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .compose(activity.bindLifecycle(ActivityEvent.DESTROY))
+              .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
               .subscribe(new Consumer<HttpRes<EmptyBean>>(){
                  @Override
                  public void accept(HttpRes<EmptyBean> emptyBeanHttpRes) throws Exception {
@@ -128,7 +128,7 @@ public class IntroPresenter extends BasePresenter<IntroContract.IntroModel,Intro
          }
       }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .compose(activity.bindLifecycle(ActivityEvent.DESTROY))
+        .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new Observer<HttpRes<EmptyBean>>(){
            @Override
            public void onSubscribe(Disposable d) {

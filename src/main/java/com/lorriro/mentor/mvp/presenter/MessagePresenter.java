@@ -113,9 +113,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                             ToastUtils.show(res.getReturnDesc());
                             return null;
                         } else {
-                            UserPrefs.saveOldTime(BaseApplication.application,
+                            UserPrefs.saveOldTime(BaseApplication.instance,
                                     res.getReturnData().expireTime);
-                            UserPrefs.saveToken(BaseApplication.application,
+                            UserPrefs.saveToken(BaseApplication.instance,
                                     res.getReturnData().ticket);
                             return model3.updateReadStatus(messageId);
                         }
@@ -222,9 +222,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                             ToastUtils.show(res.getReturnDesc());
                             return null;
                         } else {
-                            UserPrefs.saveOldTime(BaseApplication.application,
+                            UserPrefs.saveOldTime(BaseApplication.instance,
                                     res.getReturnData().expireTime);
-                            UserPrefs.saveToken(BaseApplication.application,
+                            UserPrefs.saveToken(BaseApplication.instance,
                                     res.getReturnData().ticket);
                             return model3.deleteMessage(messageId);
                         }
@@ -288,8 +288,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                             ToastUtils.show(res.getReturnDesc());
                             return null;
                         } else {
-                            UserPrefs.saveOldTime(BaseApplication.application, res.getReturnData().expireTime);
-                            UserPrefs.saveToken(BaseApplication.application, res.getReturnData().ticket);
+                            UserPrefs.saveOldTime(BaseApplication.instance, res.getReturnData().expireTime);
+                            UserPrefs.saveToken(BaseApplication.instance, res.getReturnData().ticket);
                             return model3.requestMessage(currentPage);
                         }
                     }

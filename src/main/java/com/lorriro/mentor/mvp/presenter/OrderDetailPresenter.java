@@ -89,8 +89,8 @@ public class OrderDetailPresenter extends
                             ToastUtils.show(res.getReturnDesc());
                             return null;
                         } else {
-                            UserPrefs.saveOldTime(BaseApplication.application, res.getReturnData().expireTime);
-                            UserPrefs.saveToken(BaseApplication.application, res.getReturnData().ticket);
+                            UserPrefs.saveOldTime(BaseApplication.instance, res.getReturnData().expireTime);
+                            UserPrefs.saveToken(BaseApplication.instance, res.getReturnData().ticket);
                             return model4.request(orderId);
                         }
                     }
@@ -202,9 +202,9 @@ public class OrderDetailPresenter extends
                             ToastUtils.show(res.getReturnDesc());
                             return null;
                         } else {
-                            UserPrefs.saveOldTime(BaseApplication.application,
+                            UserPrefs.saveOldTime(BaseApplication.instance,
                                     res.getReturnData().expireTime);
-                            UserPrefs.saveToken(BaseApplication.application, res.getReturnData().ticket);
+                            UserPrefs.saveToken(BaseApplication.instance, res.getReturnData().ticket);
                             return model4.closeRoom(roomId);
                         }
                     }

@@ -78,7 +78,7 @@ public class OrderListPresenter extends BasePresenter<OrderListModel, OrderListV
                         return model5.request(pageIndex, pageSize);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<HttpRes<OrderListBean>>() {
@@ -131,7 +131,7 @@ public class OrderListPresenter extends BasePresenter<OrderListModel, OrderListV
      */
     private void requestOrders() {
         model5.request(pageIndex, pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(res -> handleOrderResponse(res),

@@ -89,7 +89,7 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
                         return observable;
                     }
                 })
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new io.reactivex.Observer<HttpRes<VerifyCodeBean>>() {
@@ -130,7 +130,7 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
      */
     private void fetchVerifyCode() {
         model.getVerifyCode()
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(VerifyResultConsumer.create(this), VerifyErrorConsumer.create(this));
@@ -159,7 +159,7 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
 
     private void submitChangePassword(String oldPassword, String newPassword) {
         model.changePassword(oldPassword, newPassword)
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(ChangePasswordResultConsumer.create(this), ChangePasswordErrorConsumer.create(this));
@@ -206,7 +206,7 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
                         return observable;
                     }
                 })
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new io.reactivex.Observer<HttpRes<LoginBean>>() {

@@ -1,9 +1,9 @@
 package com.lorriro.mentor.mvp.presenter;
 
 import com.lorriro.mentor.app.BaseApplication;
-import com.lorriro.mentor.config.AppConstants;
+import com.lorriro.mentor.constants.AppConstants;
 import com.lorriro.mentor.db.dao.UserInfoDao;
-import com.lorriro.mentor.event.bus.SessionEvent;
+import com.lorriro.mentor.bus.event.SessionEvent;
 import com.lorriro.mentor.mvp.contract.PersonalInfoContract.PersonalInfoModel;
 import com.lorriro.mentor.mvp.contract.PersonalInfoContract.PersonalInfoView;
 import com.lorriro.mentor.mvp.model.HttpRes;
@@ -106,7 +106,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
                         return model6.requestInfo();
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<HttpRes<PersonalInfoBean>>() {
@@ -171,7 +171,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
      * fetchInfoWithToken.
      */
     private void fetchInfo() {
-        model6.requestInfo().subscribeOn(Schedulers.b())
+        model6.requestInfo().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(res -> handleInfoResponse(res),
@@ -214,7 +214,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
                         return model6.updateInfo(basicInfo);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<HttpRes<EmptyBean>>() {
@@ -255,7 +255,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
     }
 
     private void updateInfo(PersonalInfoBean basicInfo) {
-        model6.updateInfo(basicInfo).subscribeOn(Schedulers.b())
+        model6.updateInfo(basicInfo).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(res -> handleUpdateResponse(res),
@@ -301,7 +301,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
                         }
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<HttpRes<EmptyBean>>() {
@@ -339,7 +339,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
 
     private void uploadAvatar() {
         model6.updateAvatar()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(res -> handleAvatarResponse(res),

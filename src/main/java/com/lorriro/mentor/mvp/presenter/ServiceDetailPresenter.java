@@ -59,7 +59,7 @@ public class ServiceDetailPresenter extends BasePresenter<ServiceDetailContract.
                 UserPrefs.saveToken(BaseApplication.context, response.getReturnData().ticket);
                 return model.request(id);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -94,7 +94,7 @@ public class ServiceDetailPresenter extends BasePresenter<ServiceDetailContract.
     }
 
     private void loadDetailWithoutToken(final String id) {
-        model.request(id).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        model.request(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(ServiceDetailResponseConsumer.create(this),
                         ServiceDetailErrorConsumer.create(this));

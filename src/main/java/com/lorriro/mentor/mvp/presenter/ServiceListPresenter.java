@@ -59,7 +59,7 @@ public class ServiceListPresenter extends BasePresenter<ServiceListContract.Serv
                 UserPrefs.saveToken(BaseApplication.context, response.getReturnData().ticket);
                 return model.request(page, size);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<Object>() {
 
@@ -106,7 +106,7 @@ public class ServiceListPresenter extends BasePresenter<ServiceListContract.Serv
     }
 
     private void loadListWithoutToken(String page, String size) {
-        model.request(page, size).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        model.request(page, size).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(ServiceListResponseConsumer.create(this),
                         ServiceListErrorConsumer.create(this));

@@ -16,12 +16,12 @@ public interface AccountService {
      */
     @FormUrlEncoded
     @POST("/InsAccount/getCode")
-    io.reactivex.k<HttpRes<VerifyCodeBean>> getCode(@FieldMap Map<String, String> options);
+    io.reactivex.Observable<HttpRes<VerifyCodeBean>> getCode(@FieldMap Map<String, String> options);
 
     /**
      * Sets a password; the reply is a LoginBean, the same model that login returns.
      */
     @FormUrlEncoded
     @POST("/InsAccount/setPwdSafe")
-    io.reactivex.k<HttpRes<LoginBean>> setPwdSafe(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<LoginBean>> setPwdSafe(@FieldMap Map<String, String> map);
 }

@@ -16,5 +16,5 @@ import retrofit2.http.POST;
 public interface AddBookTimeService {
     @FormUrlEncoded
     @POST("/InsInput/addBookTime")
-    io.reactivex.k<HttpRes<AddBookTimeBean>> addBookTime(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<AddBookTimeBean>> addBookTime(@FieldMap Map<String, String> map);
 }

@@ -18,16 +18,16 @@ public interface BookScheduleService {
      */
     @FormUrlEncoded
     @POST("/InsHome/bookDateList")
-    io.reactivex.k<HttpRes<CalendarBean>> bookDateList(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<CalendarBean>> bookDateList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/InsHome/bookTimeList")
-    io.reactivex.k<HttpRes<BookTimeBean>> bookTimeList(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<BookTimeBean>> bookTimeList(@FieldMap Map<String, String> map);
 
     /**
      * Deletes a time slot. The reply body carries no data, hence EmptyBean.
      */
     @FormUrlEncoded
     @POST("/InsInput/delBookTime")
-    io.reactivex.k<HttpRes<EmptyBean>> delBookTime(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<EmptyBean>> delBookTime(@FieldMap Map<String, String> map);
 }

@@ -16,7 +16,7 @@ public interface IndexService {
      */
     @FormUrlEncoded
     @POST("/InsHome/index")
-    io.reactivex.k<HttpRes<IndexBean>> index(@FieldMap Map<String, String> options);
+    io.reactivex.Observable<HttpRes<IndexBean>> index(@FieldMap Map<String, String> options);
 
     /**
      * Registers a chat account and returns its details in NimAccountBean. Note that this path
@@ -24,5 +24,5 @@ public interface IndexService {
      */
     @FormUrlEncoded
     @POST("/NeteaseIM/register")
-    io.reactivex.k<HttpRes<NimAccountBean>> register(@FieldMap Map<String, String> options);
+    io.reactivex.Observable<HttpRes<NimAccountBean>> register(@FieldMap Map<String, String> options);
 }

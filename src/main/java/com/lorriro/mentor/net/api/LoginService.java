@@ -15,6 +15,6 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("/InsAccount/login")
-    io.reactivex.k<HttpRes<LoginBean>> login(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<LoginBean>> login(@FieldMap Map<String, String> map);
 
 }

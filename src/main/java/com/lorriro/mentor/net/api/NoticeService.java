@@ -17,16 +17,16 @@ public interface NoticeService {
      */
     @FormUrlEncoded
     @POST("/InsHome/noticeList")
-    io.reactivex.k<HttpRes<MessageBean>> noticeList(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<MessageBean>> noticeList(@FieldMap Map<String, String> map);
 
     /**
      * Changes a message's status. What each status means is set by the server.
      */
     @FormUrlEncoded
     @POST("/InsInput/updateMsgStat")
-    io.reactivex.k<HttpRes<EmptyBean>> updateMsgStat(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<EmptyBean>> updateMsgStat(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/InsInput/delNotice")
-    io.reactivex.k<HttpRes<EmptyBean>> delNotice(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<EmptyBean>> delNotice(@FieldMap Map<String, String> map);
 }

@@ -15,5 +15,5 @@ public interface OrderDetailService {
      */
     @FormUrlEncoded
     @POST("/InsHome/orderInfo")
-    io.reactivex.k<HttpRes<OrderDetailBean>> orderInfo(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<OrderDetailBean>> orderInfo(@FieldMap Map<String, String> map);
 }

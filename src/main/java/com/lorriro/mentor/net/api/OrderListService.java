@@ -15,5 +15,5 @@ public interface OrderListService {
      */
     @FormUrlEncoded
     @POST("/InsHome/orderList")
-    io.reactivex.k<HttpRes<OrderListBean>> orderList(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<OrderListBean>> orderList(@FieldMap Map<String, String> map);
 }

@@ -15,5 +15,5 @@ public interface ServiceDetailService {
      */
     @FormUrlEncoded
     @POST("/InsHome/serviceInfo")
-    io.reactivex.k<HttpRes<ServiceDetailBean>> serviceInfo(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<ServiceDetailBean>> serviceInfo(@FieldMap Map<String, String> map);
 }

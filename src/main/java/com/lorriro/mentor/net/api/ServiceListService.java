@@ -15,5 +15,5 @@ public interface ServiceListService {
      */
     @FormUrlEncoded
     @POST("/InsHome/serviceList")
-    io.reactivex.k<HttpRes<ServiceListBean>> serviceList(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<ServiceListBean>> serviceList(@FieldMap Map<String, String> map);
 }

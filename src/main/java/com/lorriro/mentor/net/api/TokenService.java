@@ -17,5 +17,5 @@ public interface TokenService {
      */
     @FormUrlEncoded
     @POST("/Auth/index")
-    io.reactivex.k<HttpRes<TokenBean>> authIndex(@FieldMap(encoded = false) Map<String, String> params);
+    io.reactivex.Observable<HttpRes<TokenBean>> authIndex(@FieldMap(encoded = false) Map<String, String> params);
 }

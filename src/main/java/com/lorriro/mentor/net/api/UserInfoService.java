@@ -22,7 +22,7 @@ public interface UserInfoService {
      */
     @FormUrlEncoded
     @POST("/InsHome/user")
-    io.reactivex.k<HttpRes<PersonalInfoBean>> getUserInfo(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<PersonalInfoBean>> getUserInfo(@FieldMap Map<String, String> map);
 
     /**
      * The same endpoint as updateUserMultipart. Use this one when no file or binary part is
@@ -30,7 +30,7 @@ public interface UserInfoService {
      */
     @FormUrlEncoded
     @POST("/InsInput/updateUser")
-    io.reactivex.k<HttpRes<EmptyBean>> updateUser(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<EmptyBean>> updateUser(@FieldMap Map<String, String> map);
 
     /**
      * Multipart form of updateUser. ticket, instructor_id and introduce are always sent as named
@@ -38,7 +38,7 @@ public interface UserInfoService {
      */
     @Multipart
     @POST("/InsInput/updateUser")
-    io.reactivex.k<HttpRes<EmptyBean>> updateUserMultipart(@Part("ticket") RequestBody ticket,
+    io.reactivex.Observable<HttpRes<EmptyBean>> updateUserMultipart(@Part("ticket") RequestBody ticket,
                                                               @Part("instructor_id") RequestBody instructorId,
                                                               @Part("introduce") RequestBody introduce,
                                                               @PartMap Map<String, RequestBody> params
@@ -50,7 +50,7 @@ public interface UserInfoService {
      */
     @Multipart
     @POST("/InsInput/updateAvatar")
-    io.reactivex.k<HttpRes<EmptyBean>> updateAvatar(@Part("ticket") RequestBody ticket,
+    io.reactivex.Observable<HttpRes<EmptyBean>> updateAvatar(@Part("ticket") RequestBody ticket,
                                                @Part("instructor_id") RequestBody instructorId,
                                                @Part MultipartBody.Part files);
 }

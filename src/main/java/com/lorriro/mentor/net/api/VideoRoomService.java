@@ -17,19 +17,19 @@ public interface VideoRoomService {
      */
     @FormUrlEncoded
     @POST("/InsHome/bookServiceList")
-    io.reactivex.k<HttpRes<StudentReserveBean>> bookServiceList(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<StudentReserveBean>> bookServiceList(@FieldMap Map<String, String> map);
 
     /**
      * Opens a video service; the reply carries the room id.
      */
     @FormUrlEncoded
     @POST("/InsInput/pullVideoService")
-    io.reactivex.k<HttpRes<RoomIdBean>> pullVideoService(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<RoomIdBean>> pullVideoService(@FieldMap Map<String, String> map);
 
     /**
      * Closes a video service; the reply is a CloseRoomBean.
      */
     @FormUrlEncoded
     @POST("/InsInput/offVideoService")
-    io.reactivex.k<HttpRes<CloseRoomBean>> offVideoService(@FieldMap Map<String, String> map);
+    io.reactivex.Observable<HttpRes<CloseRoomBean>> offVideoService(@FieldMap Map<String, String> map);
 }

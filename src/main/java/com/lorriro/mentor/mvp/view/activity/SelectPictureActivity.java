@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorriro.mentor.R;
-import com.lorriro.mentor.config.AppConstants;
+import com.lorriro.mentor.constants.AppConstants;
 import com.lorriro.mentor.custom.view.DialogHelper;
 import com.lorriro.mentor.mvp.model.entity.ImageFloder;
 import com.lorriro.mentor.mvp.model.entity.ImageItem;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorriro.mentor.R;
-import com.lorriro.mentor.common.event.KickOutEvent;
+import com.lorriro.mentor.bus.event.KickOutEvent;
 import com.lorriro.mentor.custom.view.DialogHelper;
 import com.lorriro.mentor.mvp.view.activity.base.BaseActivity;
 import com.lorriro.mentor.mvp.view.activity.base.BaseSingleActivity;

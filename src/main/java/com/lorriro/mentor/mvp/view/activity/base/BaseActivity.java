@@ -62,8 +62,8 @@ public abstract class BaseActivity<V extends BaseView, P extends MvpPresenter> e
         initParams();
         initToolbar();
 
-        getSupportActionBar().a(false);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         loadingDialog = new LoadingDialog(this);
         // Tracked so that killApp can finish it. onDestroy removes it again.
@@ -113,12 +113,12 @@ public abstract class BaseActivity<V extends BaseView, P extends MvpPresenter> e
         toolbarTitle = (TextView) findViewById(R.id.tv_title);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            toolbar.setNavigationOnClickListener(this::onNavigationClick);
+            toolbar.setNavigationOnClickListener(BaseActivityBackListener.create(this));
             toolbar.setOnMenuItemClickListener(this);
         }
     }
 
-    private void onNavigationClick(View view) {
+    void onNavigationClick(View view) {
         finish();
     }
 
@@ -264,18 +264,18 @@ public abstract class BaseActivity<V extends BaseView, P extends MvpPresenter> e
         // placeholderContainer on demand, after clearing it.
         noDataView = inflater.inflate(R.layout.none_data_layout, null);
         errorView = inflater.inflate(R.layout.error_layout, null);
-        errorView.findViewById(R.id.text_server_warn).setOnClickListener(this::onErrorRetry);
-        noDataView.findViewById(R.id.button_again).setOnClickListener(this::onNoDataRetry);
+        errorView.findViewById(R.id.text_server_warn).setOnClickListener(BaseActivityRetryListener.create(this));
+        noDataView.findViewById(R.id.button_again).setOnClickListener(BaseActivityCheckListener.create(this));
         errorText = (TextView) errorView.findViewById(R.id.text_server_warn);
         noDataTitle = (TextView) noDataView.findViewById(R.id.text_title);
         noDataDesc = (TextView) noDataView.findViewById(R.id.text_desc);
     }
 
-    private void onErrorRetry(View view) {
+    void onErrorRetry(View view) {
         onRetry();
     }
 
-    private void onNoDataRetry(View view) {
+    void onNoDataRetry(View view) {
         onRetry();
     }
 

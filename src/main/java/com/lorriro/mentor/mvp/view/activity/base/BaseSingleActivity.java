@@ -27,7 +27,7 @@ public abstract class BaseSingleActivity extends RxAppCompatActivity {
     protected TextView serverWarnView;
     protected TextView titleTextView;
     protected TextView descTextView;
-    private io.reactivex.b.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     public final int pushRightType = 1;
     public final int slideLeftType = 2;
     public final int pushUpType = 3;
@@ -49,11 +49,11 @@ public abstract class BaseSingleActivity extends RxAppCompatActivity {
         // inside root_layout, and the toolbar is not wired yet at this point.
         initViews();
         initToolbar();
-        getSupportActionBar().a(false);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // onDestroy removes the instance again, so each created activity leaves the list once
         // destroyed.
-        BaseApplication.APP.activityList.add(this);
+        BaseApplication.instance.activities.add(this);
         updateTag();
         // The toolbar must exist by now. Unlike initToolbar, this call has no null check.
         toolbar.setNavigationIcon(R.drawable.icon_back_white);
@@ -102,8 +102,8 @@ public abstract class BaseSingleActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BaseApplication.APP.activityList.remove(this);
-        BaseApplication.APP.sameActivityList.remove(this);
+        BaseApplication.instance.activities.remove(this);
+        BaseApplication.instance.finishedActivities.remove(this);
         disposeSubscription();
     }
 

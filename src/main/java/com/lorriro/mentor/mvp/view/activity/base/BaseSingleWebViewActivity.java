@@ -54,9 +54,9 @@ public abstract class BaseSingleWebViewActivity extends RxAppCompatActivity {
         // it unless the subclass calls setContentView(int), which looks them up itself.
         initViews();
         initToolbar();
-        getSupportActionBar().a(false);
-        getSupportActionBar().b(false);
-        BaseApplication.APP.activityList.add(this);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        BaseApplication.instance.activities.add(this);
         updateTag();
         toolbar.setNavigationIcon(R.drawable.icon_back_white);
         initStateViews();
@@ -106,9 +106,9 @@ public abstract class BaseSingleWebViewActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BaseApplication.APP.activityList.remove(this);
+        BaseApplication.instance.activities.remove(this);
         // There is no disposable to release here, unlike BaseSingleActivity.
-        BaseApplication.APP.sameActivityList.remove(this);
+        BaseApplication.instance.finishedActivities.remove(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.lorriro.mentor.di.component.AppComponent;
 import com.lorriro.mentor.di.component.ComponentBuilder;
 import com.lorriro.mentor.bus.event.KickOutEvent;
 import com.lorriro.mentor.bus.event.SessionEvent;
-import com.lorriro.mentor.custom.image.ImageLoader;
+import com.lorriro.mentor.custom.imageloader.ImageLoader;
 import com.lorriro.mentor.di.module.ActivityModule;
 import com.lorriro.mentor.di.module.IndexModule;
 import com.lorriro.mentor.mvp.contract.IndexContract;

@@ -19,7 +19,7 @@ import com.lorriro.mentor.constants.AppConstants;
 import com.lorriro.mentor.app.BaseApplication;
 import com.lorriro.mentor.di.component.DaggerPresenterComponent;
 import com.lorriro.mentor.di.component.AppComponent;
-import com.lorriro.mentor.custom.image.ImageLoader;
+import com.lorriro.mentor.custom.imageloader.ImageLoader;
 import com.lorriro.mentor.custom.view.ActionSheet;
 import com.lorriro.mentor.custom.view.ClearEditTextViewInLogin;
 import com.lorriro.mentor.custom.view.FlowLayout;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.lorriro.mentor.R;
 import com.lorriro.mentor.app.BaseApplication;
-import com.lorriro.mentor.constant.AppConstants;
+import com.lorriro.mentor.constants.AppConstants;
 import com.lorriro.mentor.custom.imageloader.ImageLoader;
 import com.lorriro.mentor.custom.view.ActionSheet;
 import com.lorriro.mentor.custom.view.ActionSheet.OnActionSheetSelectListener;

@@ -1,0 +1,45 @@
+package com.lorriro.mentor.custom.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * A one-pixel grey line under each row of a vertical list (orientation 1), or right of each
+ * column of a horizontal one (0).
+ */
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
+    private final int orientation;
+    private final Paint paint = new Paint();
+
+    public DividerItemDecoration(Context context, int orientation) {
+        this.orientation = orientation;
+        paint.setColor(0xFFE5E5E5);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (orientation == 1) {
+            outRect.set(0, 0, 0, 1);
+        } else {
+            outRect.set(0, 0, 1, 0);
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (orientation == 1) {
+                c.drawRect(parent.getPaddingLeft(), child.getBottom(),
+                        parent.getWidth() - parent.getPaddingRight(), child.getBottom() + 1, paint);
+            } else {
+                c.drawRect(child.getRight(), parent.getPaddingTop(), child.getRight() + 1,
+                        parent.getHeight() - parent.getPaddingBottom(), paint);
+            }
+        }
+    }
+}
