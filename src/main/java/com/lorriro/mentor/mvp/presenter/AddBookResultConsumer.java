@@ -5,8 +5,8 @@ import com.lorriro.mentor.mvp.model.HttpRes;
 import io.reactivex.functions.Consumer;
 
 /**
- * Raw Consumer that forwards each item to HomePresenter.onIndexDataResult. Any item that is not an
- * HttpRes fails the cast with ClassCastException.
+ * Raw Consumer that forwards each IM account result to HomePresenter.onNimAccountResult. Any item
+ * that is not an HttpRes fails the cast with ClassCastException.
  */
 final class AddBookResultConsumer implements Consumer {
     
@@ -22,6 +22,6 @@ final class AddBookResultConsumer implements Consumer {
     
     @Override
     public void accept(Object o) {
-        presenter.onIndexDataResult((HttpRes) o);
+        presenter.onNimAccountResult((HttpRes) o);
     }
 }

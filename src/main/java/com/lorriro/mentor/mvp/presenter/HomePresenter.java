@@ -17,19 +17,19 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 /**
  * @description: 首页presenter
  */
-public class HomePresenter extends BasePresenter<IndexContract.IndexModel2, IndexContract.IndexView> {
+public class HomePresenter extends BasePresenter<IndexContract.IndexModel, IndexContract.IndexView> {
     /**
      * The activity binds every request to its lifecycle, and the view receives loading state,
      * index data and account data.
      */
     private BaseActivity activity;
     private BaseApplication application;
-    private IndexContract.IndexModel2 model;
+    private IndexContract.IndexModel model;
     private IndexContract.IndexView view;
 
     public HomePresenter(BaseActivity activity,
                          BaseApplication application,
-                         IndexContract.IndexModel2 model,
+                         IndexContract.IndexModel model,
                          IndexContract.IndexView view) {
         super();
         this.activity = activity;
@@ -41,7 +41,7 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel2, Inde
     /**
      * 获取并加载首页数据
      */
-    public void loadData() {
+    public void getIndexData() {
         // Loading is shown first, and both paths hide it on a result or an error. An expired
         // session refreshes the token before the index request.
         view.showLoading();
@@ -142,8 +142,8 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel2, Inde
     /**
      * 获取当前用户的云信信息
      */
-    public void loadNimAccount() {
-        // Unlike loadData, there is no session check and no loading indicator; on success the view
+    public void getNimAccount() {
+        // Unlike getIndexData, there is no session check and no loading indicator; on success the view
         // receives the account data.
         model.requestNimAccount()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

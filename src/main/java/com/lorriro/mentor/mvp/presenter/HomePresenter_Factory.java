@@ -10,19 +10,19 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory that builds HomePresenter, not a book-time presenter, from IndexContract's
- * IndexModel2 and IndexView.
+ * IndexModel and IndexView.
  */
 public final class HomePresenter_Factory implements Factory<HomePresenter> {
     private final MembersInjector<HomePresenter> membersInjector;
     private final Provider<BaseActivity> activityProvider;
     private final Provider<BaseApplication> applicationProvider;
-    private final Provider<IndexContract.IndexModel2> modelProvider;
+    private final Provider<IndexContract.IndexModel> modelProvider;
     private final Provider<IndexContract.IndexView> viewProvider;
     
     public HomePresenter_Factory(MembersInjector<HomePresenter> membersInjector,
                                Provider<BaseActivity> activityProvider,
                                Provider<BaseApplication> applicationProvider,
-                               Provider<IndexContract.IndexModel2> modelProvider, Provider<IndexContract.IndexView> viewProvider) {
+                               Provider<IndexContract.IndexModel> modelProvider, Provider<IndexContract.IndexView> viewProvider) {
         // These null checks only run when JVM assertions are enabled. Otherwise a null provider is
         // stored and fails later with NullPointerException in get().
         assert membersInjector != null;
@@ -51,7 +51,7 @@ public final class HomePresenter_Factory implements Factory<HomePresenter> {
     public static Factory<HomePresenter> create(MembersInjector<HomePresenter> membersInjector,
                                                 Provider<BaseActivity> activityProvider,
                                                 Provider<BaseApplication> applicationProvider,
-                                                Provider<IndexContract.IndexModel2> modelProvider, Provider<IndexContract.IndexView> viewProvider) {
+                                                Provider<IndexContract.IndexModel> modelProvider, Provider<IndexContract.IndexView> viewProvider) {
         return new HomePresenter_Factory(membersInjector, activityProvider, applicationProvider, modelProvider, viewProvider);
     }
 }
