@@ -1,5 +1,6 @@
 package com.lorriro.mentor;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.lorriro.mentor.app.BaseApplication;
@@ -37,13 +38,18 @@ public abstract class ServerTest {
     }
 
     /**
-     * Stores the account as login does, with no ticket: the first request fetches one through
-     * /Auth/index.
+     * Stores the account as login does, with an expired session (saveOldTime always stores the
+     * current time): the first request fetches a ticket through /Auth/index.
      */
-    protected void signIn(String accountId) {
+    protected void signIn(String accountId, String mobile) {
         UserPrefs.saveAccountId(BaseApplication.context, accountId);
-        UserPrefs.saveMobile(BaseApplication.context, MOBILE);
-        UserPrefs.saveOldTime(BaseApplication.context, 0);
+        UserPrefs.saveMobile(BaseApplication.context, mobile);
+        BaseApplication.context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+                .putLong("oldTime", 0).commit();
+    }
+
+    protected void signIn(String accountId) {
+        signIn(accountId, "741".equals(accountId) ? "13800000002" : MOBILE);
     }
 
     public static void settle() {
