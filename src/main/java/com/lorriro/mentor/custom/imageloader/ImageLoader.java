@@ -41,10 +41,10 @@ public class ImageLoader {
         }
     }
 
-    /** Drops the loads still waiting and, if asked, the images in memory. */
+    /** Takes no more loads (the ones issued still finish) and, if asked, drops the images in memory. */
     public synchronized void release(ImageLoaderCleanup cleanup) {
         if (executor != null) {
-            executor.shutdownNow();
+            executor.shutdown();
             executor = null;
         }
         if (cleanup.clearMemoryCache && cache != null) {

@@ -97,6 +97,7 @@ public class ServiceDetailActivity extends BaseActivity<ServiceDetailContract.Se
 
     @Override
     protected void onRetry() {
+        super.onRetry();
         presenter.loadDetail(serviceId);
     }
 

@@ -52,7 +52,7 @@ public class ServiceListActivity
     }
 
     @Override
-    public void unsubscribeEvents() {
+    public void initAdapter() {
         // The adapter is built over dataList, which onItemClick indexes by position.
         adapter = new ServiceListAdapter(this,dataList,R.layout.item_service_list_layout);
     }
@@ -92,20 +92,20 @@ public class ServiceListActivity
     }
 
     @Override
-    public void showServices(List<ServiceListBean.ListEntity> data) {
+    public void setServiceList(List<ServiceListBean.ListEntity> data) {
         onDataLoaded(data);
     }
 
     @Override
-    public void removeService(int position) {
+    public void setTotalCount(int count) {
 
-        this.totalCount = position;
+        this.totalCount = count;
     }
 
     @Override
-    public void detachView() {
+    public void showEmptyView() {
 
-        // The presenter's detachView callback shows the empty state.
+        // The presenter calls this when the account has no services.
         showEmptyState();
     }
 
