@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.lorriro.mentor.R;
 import com.lorriro.mentor.ServerTest;
-import com.lorriro.mentor.app.BaseApplication;
-import com.lorriro.mentor.utils.UserPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,13 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServicesTest extends ServerTest {
-
-    /** Signs in with no session time stored, so the first request fetches a ticket. */
-    private void signIn(String accountId, String mobile) {
-        signIn(accountId);
-        UserPrefs.saveMobile(BaseApplication.context, mobile);
-        BaseApplication.context.getSharedPreferences("userinfo", 0).edit().remove("oldTime").commit();
-    }
 
     private static <A extends Activity> A open(Class<A> type, Intent intent) {
         A activity = Robolectric.buildActivity(type, intent).setup().get();
