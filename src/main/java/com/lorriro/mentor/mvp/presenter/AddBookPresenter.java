@@ -110,7 +110,7 @@ public class AddBookPresenter extends BasePresenter<AddBookTimeContract.AddBookT
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(this::onAddBookResult, this::onAddBookError);
+                .subscribe(this::onAddBookResult, ErrorConsumer.create(this));
     }
     
     private void onAddBookResult(HttpRes model) {
@@ -127,7 +127,7 @@ public class AddBookPresenter extends BasePresenter<AddBookTimeContract.AddBookT
         }
     }
     
-    private void onAddBookError(Throwable throwable) {
+    void onAddBookError(Throwable throwable) {
         // Every stream error ends here, including a failed token step. That path has already shown
         // the server's description, so two toasts appear.
         ToastUtils.show("请求失败");

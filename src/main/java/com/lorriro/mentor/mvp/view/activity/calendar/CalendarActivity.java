@@ -25,7 +25,7 @@ import com.lorriro.mentor.mvp.model.entity.CalendarBean;
 import com.lorriro.mentor.mvp.view.adapter.BookTimeAdapter;
 import com.lorriro.mentor.mvp.view.activity.base.BaseActivity;
 import com.lorriro.mentor.utils.DateUtils;
-import com.lorriro.mentor.custom.view.CalendarCellDecorator;
+import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarPickerView;
 import com.squareup.timessquare.DefaultDayViewAdapter;
 
