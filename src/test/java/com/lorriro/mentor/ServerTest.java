@@ -1,5 +1,6 @@
 package com.lorriro.mentor;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.lorriro.mentor.app.BaseApplication;
@@ -43,7 +44,8 @@ public abstract class ServerTest {
     protected void signIn(String accountId) {
         UserPrefs.saveAccountId(BaseApplication.context, accountId);
         UserPrefs.saveMobile(BaseApplication.context, MOBILE);
-        UserPrefs.saveOldTime(BaseApplication.context, 0);
+        // saveOldTime stores the current time whatever it is given; time 0 is an expired session.
+        BaseApplication.context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putLong("oldTime", 0).apply();
     }
 
     public static void settle() {
