@@ -332,8 +332,9 @@ final class Store {
     }
 
     /**
-     * The ticket's account, refused unless the ticket is live and the account the request names
-     * (instructor_id, else id; empty names none, as before a login) is that account.
+     * The account the request names (instructor_id, else id; empty names none, as before a login:
+     * then the ticket's own account), refused unless the ticket is live and that account exists.
+     * A ticket is the app's session, not one account's: after a change of account it stays good.
      */
     private Account account(Map<String, String> f) {
         Object[] t = tickets.get(f.get("ticket"));
@@ -342,9 +343,9 @@ final class Store {
             tickets.remove(f.get("ticket"));
             throw new Refused(TICKET_EXPIRED, "ticket已过期");
         }
-        Account a = (Account) t[0];
         String id = f.containsKey("instructor_id") ? f.get("instructor_id") : f.get("id");
-        if (!isEmpty(id) && !id.equals(a.id)) throw new Refused(WRONG_ACCOUNT, "账号与ticket不符");
+        Account a = isEmpty(id) ? (Account) t[0] : byId(id);
+        if (a == null) throw new Refused(WRONG_ACCOUNT, "账号不存在");
         return a;
     }
 
