@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 消息模块
  */
-public class MessagePresenter extends BasePresenter<MessageContract.MessageModel2, MessageContract.MessageView> {
+public class MessagePresenter extends BasePresenter<MessageContract.MessageModel, MessageContract.MessageView> {
 
     /**
      * activity supplies the lifecycle binding that every request below uses, so it must be set
@@ -33,10 +33,10 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
      */
     private BaseActivity activity;
     private BaseApplication application;
-    private MessageContract.MessageModel2 model3;
+    private MessageContract.MessageModel model3;
     private MessageContract.MessageView view3;
 
-    public MessagePresenter(BaseActivity activity, BaseApplication application, MessageContract.MessageModel2 model3, MessageContract.MessageView view3) {
+    public MessagePresenter(BaseActivity activity, BaseApplication application, MessageContract.MessageModel model3, MessageContract.MessageView view3) {
         this.activity = activity;
         this.application = application;
         this.model3 = model3;
@@ -191,7 +191,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
         //清空所有消息
         if (messageId.equals("-1")) {
             view3.refreshMessages();
-            view3.hideLoading2();
+            view3.showNoData();
             ToastUtils.show("清空成功");
         } else {
             view3.detachView();
@@ -263,7 +263,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                         //清空所有消息
                         if (messageId.equals("-1")) {
                             view3.refreshMessages();
-                            view3.hideLoading2();
+                            view3.showNoData();
                             ToastUtils.show("清空成功");
                         } else {
                             view3.detachView();
@@ -326,7 +326,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                             ToastUtils.show(res.getReturnDesc());
                         } else {
                             if (res.getReturnData().count == 0) {
-                                view3.hideLoading2();
+                                view3.showNoData();
                             } else {
                                 view3.removeMessage(res.getReturnData().count);
                                 view3.showMessages(res.getReturnData().list);
@@ -352,7 +352,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
 
     /**
      * The raw response is treated as HttpRes<MessageBean>. This holds only because
-     * MessagesConsumer is subscribed to requestMessage alone. A count of 0 calls hideLoading2 and
+     * MessagesConsumer is subscribed to requestMessage alone. A count of 0 calls showNoData and
      * leaves the list untouched. Otherwise removeMessage gets the count before showMessages gets
      * the list.
      */
@@ -363,7 +363,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
         } else {
             HttpRes<MessageBean> response = res;
             if (response.getReturnData().count == 0) {
-                view3.hideLoading2();
+                view3.showNoData();
             } else {
                 view3.removeMessage(response.getReturnData().count);
                 view3.showMessages(response.getReturnData().list);

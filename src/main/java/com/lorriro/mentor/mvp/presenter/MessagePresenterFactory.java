@@ -18,7 +18,7 @@ public final class MessagePresenterFactory implements Factory<MessagePresenter> 
 
   private final Provider<BaseApplication> applicationProvider;
 
-  private final Provider<MessageContract.MessageModel2> modelProvider;
+  private final Provider<MessageContract.MessageModel> modelProvider;
 
   private final Provider<MessageContract.MessageView> viewProvider;
 
@@ -26,7 +26,7 @@ public final class MessagePresenterFactory implements Factory<MessagePresenter> 
       MembersInjector<MessagePresenter> membersInjector,
       Provider<BaseActivity> activityProvider,
       Provider<BaseApplication> applicationProvider,
-      Provider<MessageContract.MessageModel2> modelProvider,
+      Provider<MessageContract.MessageModel> modelProvider,
       Provider<MessageContract.MessageView> viewProvider) {
     // These null checks run only when assertions are enabled. Otherwise a null provider throws
     // later, on the first get().
@@ -59,7 +59,7 @@ public final class MessagePresenterFactory implements Factory<MessagePresenter> 
        MembersInjector<MessagePresenter> membersInjector,
        Provider<BaseActivity> activityProvider,
        Provider<BaseApplication> applicationProvider,
-       Provider<MessageContract.MessageModel2> modelProvider,
+       Provider<MessageContract.MessageModel> modelProvider,
        Provider<MessageContract.MessageView> viewProvider) {
     return new MessagePresenterFactory(membersInjector, activityProvider, applicationProvider, modelProvider, viewProvider);
   }

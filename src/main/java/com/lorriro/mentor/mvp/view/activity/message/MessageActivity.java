@@ -64,7 +64,7 @@ public class MessageActivity extends BaseItemDeleteRecyclerViewActivity<MessageB
     }
 
     @Override
-    public void unsubscribeEvents() {
+    public void initAdapter() {
         // The adapter wraps dataList itself. Later remove() and clear() calls on dataList
         // therefore reach the adapter, but only after the matching notify call.
         adapter = new MessageAdapter(this, dataList, R.layout.item_message_list_layout);
