@@ -43,7 +43,8 @@ public abstract class ServerTest {
     protected void signIn(String accountId) {
         UserPrefs.saveAccountId(BaseApplication.context, accountId);
         UserPrefs.saveMobile(BaseApplication.context, MOBILE);
-        UserPrefs.saveOldTime(BaseApplication.context, 0);
+        // No token time stored: the session counts as expired (saveOldTime always stores now).
+        BaseApplication.context.getSharedPreferences("userinfo", 0).edit().remove("oldTime").commit();
     }
 
     public static void settle() {

@@ -175,6 +175,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.OrderD
         mTvOrderId.setText("订单编号：" + detail.order_num);
         mTvServiceMethod.setText("服务方式：" + detail.service_type);
         mTvOrderDate.setText("下单日期：" + detail.order_time);
+        isCourseReady = "1".equals(detail.room_btn);
 
         String studentName = "用户姓名：" + detail.student_name;
         SpannableString span = new SpannableString(studentName);

@@ -49,7 +49,7 @@ public class OrderListActivity extends BaseRecyclerViewActivity<OrderListBean.Li
     }
 
     @Override
-    public void unsubscribeEvents() {
+    public void initAdapter() {
         // The adapter wraps dataList itself, so rows added by onDataLoaded reach it directly.
         adapter = new OrderListAdapter(this, dataList, R.layout.item_order_list_layout);
     }
@@ -63,7 +63,8 @@ public class OrderListActivity extends BaseRecyclerViewActivity<OrderListBean.Li
 
     @Override
     public void loadMore() {
-        // pageIndex is not changed in this method.
+        // The base appends the load-more row; pageIndex is not changed in this method.
+        super.loadMore();
         presenter.loadPage(pageIndex + "", pageSize + "");
     }
 
