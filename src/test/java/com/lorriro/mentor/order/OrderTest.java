@@ -13,6 +13,7 @@ import com.lorriro.mentor.R;
 import com.lorriro.mentor.ServerTest;
 import com.lorriro.mentor.app.BaseApplication;
 import com.lorriro.mentor.mvp.model.OrderDetailModel;
+import com.lorriro.mentor.mvp.model.entity.NimAccountBean;
 import com.lorriro.mentor.mvp.view.activity.order.OrderDetailActivity;
 import com.lorriro.mentor.mvp.view.activity.order.OrderListActivity;
 import com.lorriro.mentor.net.RetrofitClient;
@@ -45,6 +46,17 @@ public class OrderTest extends ServerTest {
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The IM login home does: the server registers account 740's IM account, DemoCache records it. */
+    public static void loginIm() {
+        Map<String, String> map = new HashMap<>();
+        map.put("ticket", UserPrefs.getToken(BaseApplication.context));
+        map.put("id", "740");
+        map.put("type", "2");
+        NimAccountBean nim = RetrofitClient.INSTANCE.getRetrofit().create(IndexService.class).register(map)
+                .blockingFirst().getReturnData();
+        NimUtil.loginNim(nim.im_name, nim.im_pwd);
     }
 
     private static String text(Activity activity, int id) {
@@ -134,12 +146,7 @@ public class OrderTest extends ServerTest {
 
         // Booking 108 of order 54209202 started 10 minutes ago: its room is opened as the call would.
         activity = detail("54209202");
-        Map<String, String> map = new HashMap<>();
-        map.put("ticket", UserPrefs.getToken(activity));
-        map.put("id", "740");
-        map.put("type", "2");
-        NimUtil.loginNim(RetrofitClient.INSTANCE.getRetrofit().create(IndexService.class).register(map)
-                .blockingFirst().getReturnData().im_name, "");
+        loginIm();
         AuthPreferences.saveRoomId(new OrderDetailModel(activity, BaseApplication.instance)
                 .getRoomId(null, "108", "54209202").blockingFirst().getReturnData().room_id);
 

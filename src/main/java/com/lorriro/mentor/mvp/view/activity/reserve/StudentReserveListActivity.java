@@ -78,7 +78,7 @@ public class StudentReserveListActivity
     }
 
     @Override
-    public void unsubscribeEvents() {
+    public void initAdapter() {
 
         adapter = new StudentReserveAdapter(this,dataList,R.layout.item_student_reserve_list_layout,presenter);
     }
@@ -240,7 +240,9 @@ public class StudentReserveListActivity
     @Override
     public void loadMore() {
 
-        // Sends the current pageIndex and statusCode, so paging stays within the selected type.
+        // The base appends the load-more row. Sends the current pageIndex and statusCode, so
+        // paging stays within the selected type.
+        super.loadMore();
         presenter.reserve(pageIndex+"",statusCode);
     }
 
