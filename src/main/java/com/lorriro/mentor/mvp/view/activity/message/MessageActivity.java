@@ -78,6 +78,7 @@ public class MessageActivity extends BaseItemDeleteRecyclerViewActivity<MessageB
 
     @Override
     public void loadMore() {
+        super.loadMore();
         presenter.loadMessages(pageIndex);
     }
 

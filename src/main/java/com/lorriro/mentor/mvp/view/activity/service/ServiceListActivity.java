@@ -87,7 +87,9 @@ public class ServiceListActivity
     @Override
     public void loadMore() {
 
-        // Sends pageIndex as it stands. Nothing in this class changes it.
+        // The base appends the load-more row. Sends pageIndex as it stands. Nothing in this class
+        // changes it.
+        super.loadMore();
         presenter.loadList(pageIndex+"",pageSize+"");
     }
 
