@@ -37,13 +37,13 @@ public abstract class ServerTest {
     }
 
     /**
-     * Stores the account as login does, with no ticket: the first request fetches one through
-     * /Auth/index.
+     * Stores the account as login does, with no ticket and no session time (so the session counts
+     * as expired): the first request fetches a ticket through /Auth/index. (saveOldTime stores the
+     * current time whatever it is given, which made the session fresh with no ticket.)
      */
     protected void signIn(String accountId) {
         UserPrefs.saveAccountId(BaseApplication.context, accountId);
         UserPrefs.saveMobile(BaseApplication.context, MOBILE);
-        UserPrefs.saveOldTime(BaseApplication.context, 0);
     }
 
     public static void settle() {

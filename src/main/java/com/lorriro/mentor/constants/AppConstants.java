@@ -16,12 +16,13 @@ public class AppConstants {
     public static final String IMAGE_DIR = ROOT + File.separator + "image";
     /** The avatar is saved into IMAGE_DIR and uploaded from there. */
     public static final String AVATAR_PATH = IMAGE_DIR;
-    /** The intro pictures as last loaded from the server. */
-    public static final String introImageDir = ROOT + File.separator + "intro";
-    /** The intro pictures as last saved. */
-    public static final String picturesDir = ROOT + File.separator + "pictures";
+    /**
+     * The intro pictures: loaded from the server each time personal info opens (it clears
+     * CACHE_DIR first), replaced by the intro screen's pictures once they are saved.
+     */
+    public static final String picturesDir = CACHE_DIR + File.separator + "pictures";
     public static final String cameraDir = ROOT + File.separator + "camera";
-    /** The intro pictures being edited. */
+    /** The intro pictures being saved: the intro screen writes them here and uploads them from here. */
     public static final String imageListFile = ROOT + File.separator + "image_list";
     /** Each order's archive goes into DOWNLOAD_PATH + its order number. */
     public static final String DOWNLOAD_PATH = ROOT + File.separator + "download" + File.separator;

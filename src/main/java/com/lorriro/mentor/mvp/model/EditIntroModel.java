@@ -28,7 +28,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Edits the intro text and uploads any images found in the image directory.
+ * Edits the intro text and uploads the pictures found in the folder of intro pictures being saved.
  */
 public class EditIntroModel implements IntroContract.IntroModel {
     private BaseActivity mContext;
@@ -93,7 +93,7 @@ public class EditIntroModel implements IntroContract.IntroModel {
 
         Map<String, RequestBody> requestBody = new HashMap<>();
 
-        File file = new File(AppConstants.IMAGE_DIR);
+        File file = new File(AppConstants.imageListFile);
         // list() returns null when the directory is missing or cannot be read.
         String[] fileNames = file.list();
 

@@ -144,18 +144,18 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
 
     /**
      * Creates the image directory before any download. Each file is named after the last "/"
-     * segment, e.g. "a/b/pic.jpg" saves as introImageDir + separator + "pic.jpg". String.split
+     * segment, e.g. "a/b/pic.jpg" saves as picturesDir + separator + "pic.jpg". String.split
      * drops trailing empty parts, so "a/b/" yields "b". The database insert runs whether or not
      * downloads are pending, keyed by the stored account id.
      */
     private void saveLocalInfo(PersonalInfoBean returnData) {
-        FileUtils.createDirectory(AppConstants.introImageDir);
+        FileUtils.createDirectory(AppConstants.picturesDir);
         // 下载新的讲介照片
         if (returnData.introduce_image != null && returnData.introduce_image.size() > 0) {
             for (int i = 0; i < returnData.introduce_image.size(); i++) {
                 String uri = returnData.introduce_image.get(i);
                 String[] split = uri.split("/");
-                FileUtils.downloadFile(uri, AppConstants.introImageDir + File.separator + split[split.length - 1]);
+                FileUtils.downloadFile(uri, AppConstants.picturesDir + File.separator + split[split.length - 1]);
                 new FileUtils().setDownloadListener(this);
             }
         } else {

@@ -164,6 +164,9 @@ public class SelectPictureActivity extends BaseSingleActivity implements View.On
                 // A fresh adapter is built for the chosen folder with the same selectedImages,
                 // maxSelectCount and itemSize.
                 gridAdapter = new ImageGridAdapter(SelectPictureActivity.this, currentFolder.getImageList(),R.layout.grid_item_picture,selectedImages, maxSelectCount, itemSize);
+                // The new adapter reports to this screen like the first one, so the count keeps showing.
+                gridAdapter.setItemSelectListener(SelectPictureActivity.this);
+                gridAdapter.setSelectCountListener(SelectPictureActivity.this);
                 gridView.setAdapter(gridAdapter);
                 // A folder without a bucket name is labelled as all photos.
                 selectButton.setText(currentFolder.getBucketName() != null ? currentFolder.getBucketName(): "所有照片");

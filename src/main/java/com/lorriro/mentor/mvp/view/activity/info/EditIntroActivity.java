@@ -115,12 +115,12 @@ public class EditIntroActivity extends BaseActivity<IntroContract.IntroView, Int
 				if (selectedImages == null) {
 					selectedImages = new ArrayList<>(0);
 				}
-				if (selectedImages.size() <= 3) {
+				if (selectedImages.size() < 3) {
 					selectedImages.add(new SelectedImageBean(AppConstants.picturesDir + File.separator + pictures[i], selectedImages.size() + 1, true));
 				}
 			}
-			// A separate copy of the starting list. showError and detachView compare it with
-			// selectedImages to decide whether the stored pictures need rewriting.
+			// A separate copy of the starting list. detachView compares it with selectedImages
+			// to decide whether the stored pictures need replacing.
 			initialImages = new ArrayList<>();
 			if (selectedImages != null) {
 				initialImages.addAll(selectedImages);
@@ -220,7 +220,7 @@ public class EditIntroActivity extends BaseActivity<IntroContract.IntroView, Int
 
 			@Override
 			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-				enforceMaxLength(800, mTvWordsNum, mCetvIntro, "300字");
+				enforceMaxLength(800, mTvWordsNum, mCetvIntro, "800字");
 			}
 		});
 	}
@@ -231,7 +231,7 @@ public class EditIntroActivity extends BaseActivity<IntroContract.IntroView, Int
 		// camera file is named after the current time in milliseconds.
 		if (which == 1) {
 			cameraFilePath = AppConstants.cameraDir + File.separator + System.currentTimeMillis() + ".jpg";
-			compressedPath = presenter.openCamera(cameraFilePath);
+			compressedPath = presenter.goCamera(cameraFilePath);
 		} else if (which == 2) {
 			// Opens the album picker with request code 1002, a limit of 3, and the current
 			// selection.
@@ -281,7 +281,7 @@ public class EditIntroActivity extends BaseActivity<IntroContract.IntroView, Int
 			case R.id.action_complete:
 				// The trimmed text is what gets saved.
 				String intro = mCetvIntro.getText().toString().trim();
-				presenter.saveIntro(intro);
+				presenter.updateIntro(intro);
 				break;
 		}
 		return true;
@@ -290,12 +290,10 @@ public class EditIntroActivity extends BaseActivity<IntroContract.IntroView, Int
 	@Override
 	public void showError() {
 		try {
-			// Runs only when the pictures changed. The old file is deleted before saving, and an
-			// IOException is only logged.
-			if (!Objects.equals(initialImages, selectedImages)) {
-				FileUtils.delete(AppConstants.imageListFile);
-				ImageListSerializer.save(selectedImages, AppConstants.imageListFile);
-			}
+			// Writes the pictures the upload sends, changed or not. The old folder is deleted
+			// before saving, and an IOException is only logged.
+			FileUtils.delete(AppConstants.imageListFile);
+			ImageListSerializer.save(selectedImages, AppConstants.imageListFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

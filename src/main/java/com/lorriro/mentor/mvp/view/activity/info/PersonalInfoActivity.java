@@ -216,6 +216,8 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoContract.Pers
             Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             //FileProvider技术
             Uri uri;
+            // The camera app writes the photo there, so the folder must exist.
+            FileUtils.createDirectory(AppConstants.IMAGE_DIR);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "com.lorriro.mentor.fileprovider", new File(AppConstants.IMAGE_DIR, "avatar.jpg"));
             } else {
