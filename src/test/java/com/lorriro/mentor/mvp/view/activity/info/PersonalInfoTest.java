@@ -78,7 +78,9 @@ public class PersonalInfoTest extends ServerTest {
 
     /** A small PNG, as a camera or a gallery would hold it. */
     static void png(OutputStream out) throws IOException {
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3C9D5A);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
     }
 
