@@ -59,12 +59,7 @@ public class Start {
 
     @SuppressWarnings("unchecked")
     private static Activity open(String className, Intent intent) throws Exception {
-        Class<? extends Activity> type;
-        try {
-            type = (Class<? extends Activity>) Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(className + " is not built yet (README: Not built yet)");
-        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ServerTest.settle();
         return activity;

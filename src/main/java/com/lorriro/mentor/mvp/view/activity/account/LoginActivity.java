@@ -23,6 +23,7 @@ import com.lorriro.mentor.di.module.LoginModule;
 import com.lorriro.mentor.mvp.contract.LoginContract;
 import com.lorriro.mentor.mvp.presenter.BookTimeCountPresenter;
 import com.lorriro.mentor.mvp.view.activity.base.BaseActivity;
+import com.lorriro.mentor.mvp.view.activity.index.IndexActivity;
 
 /**
  * Logs in with the account number and password; on success opens the home screen and closes.
@@ -93,13 +94,9 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginView, BookTim
         FindPasswordActivity.start(this);
     }
 
-    /**
-     * IndexActivity is started by its class name: it does not build yet (README: Not built yet),
-     * so it cannot be named here until it does.
-     */
     @Override
     public void loginSuccess() {
-        startActivity(new Intent().setClassName(this, "com.lorriro.mentor.mvp.view.activity.index.IndexActivity"));
+        IndexActivity.start(this);
         finish();
     }
 }
