@@ -143,10 +143,21 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel, Index
      * 获取当前用户的云信信息
      */
     public void getNimAccount() {
-        // Unlike getIndexData, there is no session check and no loading indicator; on success the view
-        // receives the account data.
-        model.requestNimAccount()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        // As in getIndexData, an expired session first fetches the ticket the request carries (home
+        // asks for both at once, so without it the first request after a login went out with none).
+        // There is no loading indicator; on success the view receives the account data.
+        io.reactivex.Observable<HttpRes<NimAccountBean>> request = !DateUtils.isSessionExpired()
+                ? model.requestNimAccount()
+                : TokenFactory.INSTANCE.getTokenObservable().flatMap(res -> {
+                    if (res.getReturnCode() != 0) {
+                        ToastUtils.showToast(res.getReturnDesc());
+                        return null;
+                    }
+                    UserPrefs.saveOldTime(BaseApplication.context, res.getReturnData().expireTime);
+                    UserPrefs.saveToken(BaseApplication.context, res.getReturnData().ticket);
+                    return model.requestNimAccount();
+                });
+        request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(AddBookResultConsumer.create(this), AddBookErrorReporter.create(this));
