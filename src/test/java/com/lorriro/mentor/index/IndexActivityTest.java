@@ -24,7 +24,6 @@ import com.lorriro.mentor.mvp.view.activity.message.MessageActivity;
 import com.lorriro.mentor.mvp.view.activity.order.OrderListActivity;
 import com.lorriro.mentor.mvp.view.activity.reserve.StudentReserveListActivity;
 import com.lorriro.mentor.mvp.view.activity.service.ServiceListActivity;
-import com.lorriro.mentor.net.TokenFactory;
 import com.lorriro.mentor.utils.UserPrefs;
 import com.netease.nim.chatroom.demo.DemoCache;
 
@@ -71,12 +70,6 @@ public class IndexActivityTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A ticket from an earlier use of the app, so home's requests go out at once. */
-    private void freshSession() {
-        UserPrefs.saveToken(BaseApplication.context,
-                TokenFactory.INSTANCE.getTokenObservable().blockingFirst().getReturnData().ticket);
-        UserPrefs.saveOldTime(BaseApplication.context, 0);
-    }
 
     private static String nextScreen(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
@@ -93,7 +86,6 @@ public class IndexActivityTest extends ServerTest {
     @Test
     public void homeShowsTheAccountAndLogsTheImClientIn() {
         signIn("740");
-        freshSession();
         IndexActivity activity = open();
         assertEquals("欢迎， 王明  老师", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         String count = ((TextView) activity.findViewById(R.id.tv_reserve_count)).getText().toString();
