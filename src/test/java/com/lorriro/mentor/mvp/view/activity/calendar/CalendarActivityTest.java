@@ -50,9 +50,6 @@ public class CalendarActivityTest extends ServerTest {
     @Before
     public void openCalendar() {
         signIn("740");
-        // signIn's saveOldTime stores the current time, whatever it is given: with no time stored
-        // the first request fetches the ticket.
-        BaseApplication.context.getSharedPreferences("userinfo", 0).edit().remove("oldTime").commit();
         calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
         settle();
         picker = calendar.findViewById(R.id.calendar_view);

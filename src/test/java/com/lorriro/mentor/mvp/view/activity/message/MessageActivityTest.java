@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.lorriro.mentor.R;
 import com.lorriro.mentor.ServerTest;
-import com.lorriro.mentor.app.BaseApplication;
 import com.lorriro.mentor.mvp.view.activity.order.OrderDetailActivity;
-import com.lorriro.mentor.utils.UserPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,8 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageActivityTest extends ServerTest {
 
     private MessageActivity open(String accountId, String mobile) {
-        signIn(accountId);
-        UserPrefs.saveMobile(BaseApplication.context, mobile);
+        signIn(accountId, mobile);
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         settle();
         return activity;
