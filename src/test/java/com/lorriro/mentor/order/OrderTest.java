@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorriro.mentor.R;
 import com.lorriro.mentor.ServerTest;
 import com.lorriro.mentor.app.BaseApplication;
-import com.lorriro.mentor.mvp.model.OrderDetailModel;
 import com.lorriro.mentor.mvp.model.entity.NimAccountBean;
 import com.lorriro.mentor.mvp.view.activity.order.OrderDetailActivity;
 import com.lorriro.mentor.mvp.view.activity.order.OrderListActivity;
@@ -22,6 +22,7 @@ import com.lorriro.mentor.utils.UserPrefs;
 import com.netease.nim.chatroom.demo.im.config.AuthPreferences;
 import com.netease.nim.chatroom.demo.im.util.CallActivity;
 import com.netease.nim.chatroom.demo.im.util.NimUtil;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +58,15 @@ public class OrderTest extends ServerTest {
         NimAccountBean nim = RetrofitClient.INSTANCE.getRetrofit().create(IndexService.class).register(map)
                 .blockingFirst().getReturnData();
         NimUtil.loginNim(nim.im_name, nim.im_pwd);
+    }
+
+    /** The call screen the activity opened for a result: its hang-up, and its result handed back. */
+    private static void hangUp(Activity activity) {
+        Intent call = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
+        CallActivity screen = Robolectric.buildActivity(CallActivity.class, call).setup().get();
+        ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(activity).receiveResult(call, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     private static String text(Activity activity, int id) {
@@ -144,23 +154,23 @@ public class OrderTest extends ServerTest {
         activity.findViewById(R.id.tv_chat).performClick();
         assertEquals("开课前5分钟可发起视频", ShadowToast.getTextOfLatestToast());
 
-        // Booking 108 of order 54209202 started 10 minutes ago: its room is opened as the call would.
+        // Booking 108 of order 54209202 started 10 minutes ago: with the permissions held, chat opens its room.
         activity = detail("54209202");
         loginIm();
-        AuthPreferences.saveRoomId(new OrderDetailModel(activity, BaseApplication.instance)
-                .getRoomId(null, "108", "54209202").blockingFirst().getReturnData().room_id);
-
-        Intent call = new Intent(activity, CallActivity.class);
-        activity.startActivityForResult(call, 0);
-        shadowOf(activity).receiveResult(call, Activity.RESULT_OK, null);
+        shadowOf(activity.getApplication()).grantPermissions(AVChatManager.checkPermission(activity).toArray(new String[0]));
+        activity.findViewById(R.id.tv_chat).performClick();
+        settle();
+        assertEquals(1, server.hits("/InsInput/pullVideoService"));
+        hangUp(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定结束课程，不再重新发起聊天？", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.tv_cancel_btn).performClick();
         settle();
         assertEquals(0, server.hits("/InsInput/offVideoService"));
 
-        activity.startActivityForResult(call, 0);
-        shadowOf(activity).receiveResult(call, Activity.RESULT_OK, null);
+        activity.findViewById(R.id.tv_chat).performClick();
+        settle();
+        hangUp(activity);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confrim_btn).performClick();
         settle();
         assertEquals(1, server.hits("/InsInput/offVideoService"));

@@ -4,12 +4,13 @@ import com.lorriro.mentor.mvp.model.HttpRes;
 import com.lorriro.mentor.mvp.model.base.IModel;
 import com.lorriro.mentor.mvp.model.entity.CloseRoomBean;
 import com.lorriro.mentor.mvp.model.entity.OrderDetailBean;
+import com.lorriro.mentor.mvp.model.entity.RoomIdBean;
 import com.lorriro.mentor.mvp.view.base.BaseView;
 
 import io.reactivex.Observable;
 
 /**
- * Order detail: the order, its archive file and the closing of its video room.
+ * Order detail: the order, its archive file and the opening and closing of its video room.
  */
 public interface OrderDetailContract {
 
@@ -24,6 +25,8 @@ public interface OrderDetailContract {
 
         /** Opens the archive file, downloading it into the order's folder first when needed. */
         void lookArchive(String fileUri, String orderNum);
+
+        Observable<HttpRes<RoomIdBean>> getRoomId(String accid, String detailId, String orderNum);
 
         Observable<HttpRes<CloseRoomBean>> closeRoom(String roomId);
     }

@@ -5,6 +5,7 @@ import com.lorriro.mentor.mvp.contract.OrderDetailContract;
 import com.lorriro.mentor.mvp.model.HttpRes;
 import com.lorriro.mentor.mvp.model.entity.CloseRoomBean;
 import com.lorriro.mentor.mvp.model.entity.OrderDetailBean;
+import com.lorriro.mentor.mvp.model.entity.RoomIdBean;
 import com.lorriro.mentor.mvp.model.entity.TokenBean;
 import com.lorriro.mentor.mvp.presenter.base.BasePresenter;
 import com.lorriro.mentor.mvp.view.activity.base.BaseActivity;
@@ -13,16 +14,25 @@ import com.lorriro.mentor.utils.DateUtils;
 import com.lorriro.mentor.utils.StringUtils;
 import com.lorriro.mentor.utils.ToastUtils;
 import com.lorriro.mentor.utils.UserPrefs;
+import com.netease.nim.chatroom.demo.DemoCache;
 import com.netease.nim.chatroom.demo.im.config.AuthPreferences;
+import com.netease.nim.chatroom.demo.im.util.NimUtil;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
 
 // 订单详情页
 public class OrderDetailPresenter extends
@@ -38,6 +48,7 @@ public class OrderDetailPresenter extends
     private OrderDetailContract.OrderDetailView view4;
     private String orderId;
     private String fileName;
+    private String detailId;
 
     public OrderDetailPresenter(BaseActivity activity, BaseApplication application, OrderDetailContract.OrderDetailModel model4, OrderDetailContract.OrderDetailView view4) {
         this.activity = activity;
@@ -64,6 +75,7 @@ public class OrderDetailPresenter extends
      * earlier load.
      */
     private void applyOrderDetail(OrderDetailBean data) {
+        detailId = ongoingDetailId(data.services);
         if (StringUtils.isNotEmpty(data.file_name)) {
             fileName = data.file_name;
         }
@@ -169,6 +181,72 @@ public class OrderDetailPresenter extends
         if (StringUtils.isNotEmpty(fileName)) {
             model4.lookArchive(fileName, orderId);
         }
+    }
+
+    /**
+     * The booking under way, the one room_btn speaks of: status 1, from 5 minutes before its start
+     * until its end. Null when there is none.
+     */
+    private static String ongoingDetailId(List<OrderDetailBean.ServicesEntity> services) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        long now = System.currentTimeMillis();
+        for (OrderDetailBean.ServicesEntity service : services) {
+            try {
+                long start = format.parse(service.service_time).getTime();
+                if ("1".equals(service.status) && now >= start - 5 * 60 * 1000
+                        && now < start + Long.parseLong(service.hours) * 60 * 60 * 1000) {
+                    return service.detail_id;
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    // 发起视频: the booking under way gets a room, and the call screen opens for a result
+    public void enterRoom() {
+        view4.showLoading();
+        final String account = DemoCache.getAccount();
+        Observable<HttpRes<RoomIdBean>> roomId;
+        if (DateUtils.isSessionExpired()) {
+            roomId = TokenFactory.INSTANCE.getTokenObservable()
+                    .flatMap(new Function<HttpRes<TokenBean>, ObservableSource<HttpRes<RoomIdBean>>>() {
+                        @Override
+                        public ObservableSource<HttpRes<RoomIdBean>> apply(@NonNull HttpRes<TokenBean> res)
+                                throws Exception {
+                            if (res.getReturnCode() != 0) {
+                                ToastUtils.show(res.getReturnDesc());
+                                return null;
+                            }
+                            UserPrefs.saveOldTime(BaseApplication.instance, res.getReturnData().expireTime);
+                            UserPrefs.saveToken(BaseApplication.instance, res.getReturnData().ticket);
+                            return model4.getRoomId(account, detailId, orderId);
+                        }
+                    });
+        } else {
+            roomId = model4.getRoomId(account, detailId, orderId);
+        }
+        roomId.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.<HttpRes<RoomIdBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<HttpRes<RoomIdBean>>() {
+                    @Override
+                    public void accept(HttpRes<RoomIdBean> res) {
+                        view4.hideLoading();
+                        if (res.getReturnCode() != 0) {
+                            ToastUtils.show(res.getReturnDesc());
+                        } else {
+                            NimUtil.createChannel(res.getReturnData().room_id, activity);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        ToastUtils.show("请求失败");
+                        view4.hideLoading();
+                    }
+                });
     }
 
     // 关闭聊天室

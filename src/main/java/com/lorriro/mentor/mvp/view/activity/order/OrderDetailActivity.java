@@ -157,10 +157,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.OrderD
     void beginClass() {
 
         // Before the course starts, only a toast is shown. Once it has started, the missing
-        // audio/video permissions are requested.
+        // audio/video permissions are requested, and with them held the room is opened.
         if (isCourseReady) {
             if(!NimUtil.checkPermission(this)){
                 NimUtil.requestPermissions(this);
+            } else {
+                presenter.enterRoom();
             }
         } else {
             ToastUtils.showToast("开课前5分钟可发起视频");
