@@ -84,30 +84,27 @@ public class AccountTest extends ServerTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
+    /** A fresh install: the number typed on login is the one the reset screen shows and resets. */
     @Test
-    public void forgotPasswordOpensTheResetScreen() {
+    public void forgotPasswordResetsTheTypedAccountsPassword() {
         Activity login = open(LoginActivity.class);
+        type(login, R.id.cetv_account_number, "13800000002");
         click(login, R.id.tv_forget_password);
-
-        assertEquals(FindPasswordActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void resetWithTheMailedCodeChangesThePassword() {
-        signIn("740");
-        Activity reset = open(FindPasswordActivity.class);
-        assertEquals(MOBILE, ((TextView) reset.findViewById(R.id.tv_mobile)).getText().toString());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(FindPasswordActivity.class.getName(), next.getComponent().getClassName());
+        Activity reset = Robolectric.buildActivity(FindPasswordActivity.class, next).setup().get();
+        assertEquals("13800000002", ((TextView) reset.findViewById(R.id.tv_mobile)).getText().toString());
 
         click(reset, R.id.btn_get_verification_code);
         assertEquals("获取成功，请在一分钟内填写", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.cetv_verification_code, server.lastCode(MOBILE));
+        type(reset, R.id.cetv_verification_code, server.lastCode("13800000002"));
         type(reset, R.id.cetv_password, "abc789");
         click(reset, R.id.btn_reset_password);
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
-        assertTrue(login(MOBILE, "abc789").isFinishing());
+        assertFalse(login("13800000002", "654321").isFinishing());
+        assertTrue(login("13800000002", "abc789").isFinishing());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.lorriro.mentor.mvp.contract.LoginContract;
 import com.lorriro.mentor.mvp.presenter.BookTimeCountPresenter;
 import com.lorriro.mentor.mvp.view.activity.base.BaseActivity;
 import com.lorriro.mentor.mvp.view.activity.index.IndexActivity;
+import com.lorriro.mentor.utils.UserPrefs;
 
 /**
  * Logs in with the account number and password; on success opens the home screen and closes.
@@ -91,6 +92,11 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginView, BookTim
 
     @OnClick(R.id.tv_forget_password)
     void forgetPassword() {
+        // The reset path reads the stored mobile: a typed account number is stored as a login does.
+        String mobile = mCetvAccountNumber.getText().toString().trim();
+        if (!mobile.isEmpty()) {
+            UserPrefs.saveMobile(this, mobile);
+        }
         FindPasswordActivity.start(this);
     }
 
