@@ -413,10 +413,6 @@ final class Store {
     }
 
     private Object updateUser(Account a, Map<String, String> f) {
-        if (!(f.containsKey("name") || f.containsKey("company") || f.containsKey("job_title")
-                || f.containsKey("slogan") || f.containsKey("introduce") || f.containsKey("tag"))) {
-            throw new Refused(BAD_PARAM, "没有要修改的资料");
-        }
         if (f.containsKey("name") && f.get("name").trim().isEmpty()) throw new Refused(BAD_PARAM, "姓名不能为空");
         List<String> tags = null;
         if (f.containsKey("tag")) {

@@ -67,8 +67,10 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel, Index
                         if(tokenBeanHttpRes.getReturnCode() != 0) {
                             ToastUtils.showToast(tokenBeanHttpRes.getReturnDesc());
                         } else {
-                            UserPrefs.saveOldTime(BaseApplication.context, tokenBeanHttpRes.getReturnData().expireTime);
+                            // The ticket before the time: getNimAccount, running at once, sees a live
+                            // session only once the ticket it will read is saved.
                             UserPrefs.saveToken(BaseApplication.context, tokenBeanHttpRes.getReturnData().ticket);
+                            UserPrefs.saveOldTime(BaseApplication.context, tokenBeanHttpRes.getReturnData().expireTime);
                             observable = model.requestData();
                         }
                         return observable;
@@ -153,8 +155,8 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel, Index
                         ToastUtils.showToast(res.getReturnDesc());
                         return null;
                     }
-                    UserPrefs.saveOldTime(BaseApplication.context, res.getReturnData().expireTime);
                     UserPrefs.saveToken(BaseApplication.context, res.getReturnData().ticket);
+                    UserPrefs.saveOldTime(BaseApplication.context, res.getReturnData().expireTime);
                     return model.requestNimAccount();
                 });
         request.subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -107,8 +107,9 @@ public class MessageActivity extends BaseItemDeleteRecyclerViewActivity<MessageB
     @Override
     public void onItemClick(View item, int position) {
         // The description is greyed at once, without waiting for the mark-as-read request to
-        // finish.
+        // finish, and the row's data says read, so a rebind keeps it grey.
         presenter.markAsRead(dataList.get(position).pkid);
+        dataList.get(position).is_read = "1";
         ((TextView) item.findViewById(R.id.tv_desc)).setTextColor(getResources().getColor(R.color.grey_2));
         MessageDetailActivity.start(this, dataList.get(position).url, dataList.get(position).order_num);
     }

@@ -155,6 +155,12 @@ public class PersonalInfoTest extends ServerTest {
         activity.findViewById(R.id.btn_commit).performClick();
         settle();
         assertEquals(1, server.hits("/InsInput/updateUser"));
+
+        // an intro edit (saved on its own screen) sends an update with no fields: a success all the same
+        ((TextView) activity.findViewById(R.id.tv_intro)).setText("新的简介");
+        activity.findViewById(R.id.btn_commit).performClick();
+        settle();
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

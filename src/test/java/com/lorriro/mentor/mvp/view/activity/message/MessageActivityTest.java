@@ -2,6 +2,7 @@ package com.lorriro.mentor.mvp.view.activity.message;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -117,7 +118,10 @@ public class MessageActivityTest extends ServerTest {
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("54209207", order.getStringExtra("order_num"));
 
-        // read on the server: a reload draws the row grey
+        // a rebind keeps the row grey; read on the server: a reload draws it grey
+        list.getAdapter().notifyItemChanged(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(grey, ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_desc)).getCurrentTextColor());
         drag(activity.findViewById(R.id.swipeRefreshLayout), 100, 20, 100, 300);
         assertEquals(grey, ((TextView) list(activity).getChildAt(1).findViewById(R.id.tv_desc)).getCurrentTextColor());
     }

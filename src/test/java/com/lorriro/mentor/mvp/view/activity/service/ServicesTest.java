@@ -124,6 +124,7 @@ public class ServicesTest extends ServerTest {
         assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
         View placeholder = activity.findViewById(R.id.fl_none_data);
         assertEquals(View.VISIBLE, placeholder.getVisibility());
+        assertEquals(View.GONE, placeholder.findViewById(R.id.button_again).getVisibility());
 
         server = ApiServer.start(18080);
         placeholder.findViewById(R.id.text_server_warn).performClick();
