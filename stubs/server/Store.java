@@ -627,6 +627,10 @@ final class Store {
 
     private Object openRoom(Account a, Map<String, String> f) {
         String detailId = need(f, "detail_id"), orderNum = need(f, "order_num"), accid = need(f, "accid");
+        // The request names its account by the IM account alone (the ticket may be another account's).
+        for (Account x : accounts) {
+            if (accid.equals(x.imName)) a = x;
+        }
         Booking b = null;
         for (Booking x : bookings(a)) {
             if (x.id.equals(detailId)) b = x;
