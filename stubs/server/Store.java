@@ -332,8 +332,8 @@ final class Store {
     }
 
     /**
-     * The account the request names (instructor_id, else id; empty names none, as before a login:
-     * then the ticket's own account), refused unless the ticket is live and that account exists.
+     * The account the request names (instructor_id, else id, else its IM account accid; none, as
+     * before a login: then the ticket's own account), refused unless the ticket is live and that account exists.
      * A ticket is the app's session, not one account's: after a change of account it stays good.
      */
     private Account account(Map<String, String> f) {
@@ -345,6 +345,9 @@ final class Store {
         }
         String id = f.containsKey("instructor_id") ? f.get("instructor_id") : f.get("id");
         Account a = isEmpty(id) ? (Account) t[0] : byId(id);
+        for (Account x : accounts) {
+            if (isEmpty(id) && x.imName != null && x.imName.equals(f.get("accid"))) a = x;
+        }
         if (a == null) throw new Refused(WRONG_ACCOUNT, "账号不存在");
         return a;
     }
@@ -627,10 +630,6 @@ final class Store {
 
     private Object openRoom(Account a, Map<String, String> f) {
         String detailId = need(f, "detail_id"), orderNum = need(f, "order_num"), accid = need(f, "accid");
-        // The request names its account by the IM account alone (the ticket may be another account's).
-        for (Account x : accounts) {
-            if (accid.equals(x.imName)) a = x;
-        }
         Booking b = null;
         for (Booking x : bookings(a)) {
             if (x.id.equals(detailId)) b = x;
