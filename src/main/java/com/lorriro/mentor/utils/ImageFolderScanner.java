@@ -64,6 +64,8 @@ public class ImageFolderScanner {
     }
 
     private void loadThumbnails() {
+        // A rescan reads every thumbnail again, so the ones read before are dropped first.
+        allImagesFolder.images.clear();
 
         String[] projection = {MediaStore.Images.Thumbnails._ID, // 0
                 MediaStore.Images.Thumbnails.IMAGE_ID, // 1
@@ -114,6 +116,8 @@ public class ImageFolderScanner {
     void scanImages() {
         long t1 = System.currentTimeMillis();
         loadThumbnails();
+        // A rescan builds the folders anew, so images are not counted twice.
+        folderMap.clear();
         String[] projection = new String[]{
                 MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.BUCKET_ID,

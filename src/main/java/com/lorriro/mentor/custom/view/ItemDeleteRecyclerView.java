@@ -234,9 +234,21 @@ public class ItemDeleteRecyclerView extends RecyclerView
     }
 
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // Detaching gave the tracker back to the pool, so a reattached list takes a fresh one.
+        if (velocityTracker == null)
+        {
+            velocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow()
     {
         velocityTracker.recycle();
+        velocityTracker = null;
         super.onDetachedFromWindow();
     }
 

@@ -62,11 +62,12 @@ public class OrderDetailModel implements OrderDetailContract.OrderDetailModel, F
     @Override
     public void lookArchive(String fileUri, String orderNum) {
         mFileUri = fileUri;
-        // Each order has its own folder, e.g. DOWNLOAD_PATH + "A123". Any file in it counts as
-        // downloaded, and its name is not checked against fileUri.
+        // Each order has its own folder, e.g. DOWNLOAD_PATH + "A123". The file counts as
+        // downloaded when that folder holds it under the name preview opens.
         String path = AppConstants.DOWNLOAD_PATH + orderNum;
         mFiledir = new File(path);
-        if (mFiledir.exists() && mFiledir.listFiles().length >= 1) {
+        String[] split = fileUri.split("/");
+        if (new File(mFiledir, split[split.length - 1]).exists()) {
             preview();
         } else {
             downloadResume();

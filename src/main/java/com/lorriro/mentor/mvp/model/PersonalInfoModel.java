@@ -59,6 +59,7 @@ public class PersonalInfoModel implements PersonalInfoContract.PersonalInfoModel
         if (StringUtils.isNotEmpty(bean.company)) param.put("company", bean.company);
         if (StringUtils.isNotEmpty(bean.job_title)) param.put("job_title", bean.job_title);
         if (StringUtils.isNotEmpty(bean.slogan)) param.put("slogan", bean.slogan);
+        if (StringUtils.isNotEmpty(bean.introduce)) param.put("introduce", bean.introduce);
         if (bean.tag != null && bean.tag.size() > 0) {
             // tags are sent as one comma-separated value
             StringBuilder builder = new StringBuilder();

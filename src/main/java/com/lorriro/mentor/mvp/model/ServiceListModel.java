@@ -37,6 +37,7 @@ public class ServiceListModel implements ServiceListContract.ServiceListModel {
         map.put("ticket", UserPrefs.getToken(mContext));
         map.put("instructor_id", UserPrefs.getAccountId(mContext));
         map.put("page", page);
+        map.put("size", pageSize);
         return service.serviceList(map);
     }
 }

@@ -121,6 +121,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
                         // are no intro images; otherwise onDownloadFinish does.
                         if (res.getReturnCode() != 0) {
                             ToastUtils.showToast(res.getReturnDesc());
+                            infoView.hideLoading();
                             return;
                         } else {
                             PersonalInfoBean info = res.getReturnData();
@@ -185,6 +186,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
     private void handleInfoResponse(HttpRes res) {
         if (res.getReturnCode() != 0) {
             ToastUtils.showToast(res.getReturnDesc());
+            infoView.hideLoading();
             return;
         } else {
             PersonalInfoBean info = (PersonalInfoBean) res.getReturnData();

@@ -1,6 +1,7 @@
 package com.lorriro.mentor.mvp.model.entity;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -43,6 +44,8 @@ public class OrderListBean {
          */
         public String student_id;
         public String student_name;
+        // The sample above spells the key "ordrer_type"; either spelling is read.
+        @SerializedName(value = "order_type", alternate = "ordrer_type")
         public String order_type;
         public String order_type_txt;
         public String service_name;

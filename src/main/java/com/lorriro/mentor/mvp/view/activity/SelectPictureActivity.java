@@ -288,15 +288,11 @@ public class SelectPictureActivity extends BaseSingleActivity implements View.On
     }
 
     public void scanMediaFile(){
-        // Asks the media scanner to index the new file so it shows up in galleries.
+        // Asks the media scanner to index the new file so it shows up in galleries. The scanner
+        // reads a file path, on every version.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File file = new File(cameraFilePath);
-        Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(this, "com.lorriro.mentor.fileprovider", file);
-        }else{
-            uri = Uri.fromFile(file);
-        }
+        Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         sendBroadcast(intent);
     }

@@ -123,11 +123,11 @@ public class MessageActivity extends BaseItemDeleteRecyclerViewActivity<MessageB
 
     @Override
     public void detachView() {
-        // With 5 rows and index 1 removed, rows 1 to 4 are rebound so their positions match the
-        // shortened list.
+        // With 5 rows and index 1 removed, the 3 rows from index 1 on are rebound so their
+        // positions match the shortened list.
         dataList.remove(selectedIndex);
         adapter.notifyItemRemoved(selectedIndex);
-        adapter.notifyItemRangeChanged(selectedIndex, dataList.size());
+        adapter.notifyItemRangeChanged(selectedIndex, dataList.size() - selectedIndex);
 
         // Removing the last row switches to the empty state.
         if (dataList == null || dataList.size() == 0) {

@@ -82,9 +82,8 @@ public abstract class ClickRecyclerAdapter<T> extends RecyclerView.Adapter{
     }
     private boolean notifyItemLongClick(ItemViewHolder holder, int position, View view){
         itemClickListener.onItemLongClick(holder.itemView, position);
-        // Returning false leaves the long press unconsumed, so the click listener also fires when
-        // the finger lifts.
-        return false;
+        // The long press is consumed, so lifting the finger does not click the row as well.
+        return true;
     }
 
 

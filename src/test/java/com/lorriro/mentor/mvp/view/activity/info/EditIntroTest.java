@@ -1,6 +1,7 @@
 package com.lorriro.mentor.mvp.view.activity.info;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -12,10 +13,12 @@ import android.widget.ListView;
 
 import com.lorriro.mentor.R;
 import com.lorriro.mentor.ServerTest;
+import com.lorriro.mentor.app.BaseApplication;
 import com.lorriro.mentor.mvp.model.entity.ImageFloder;
 import com.lorriro.mentor.mvp.model.entity.PersonalInfoBean;
 import com.lorriro.mentor.mvp.model.entity.SelectedImageBean;
 import com.lorriro.mentor.mvp.view.activity.SelectPictureActivity;
+import com.lorriro.mentor.utils.ImageFolderScanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +122,10 @@ public class EditIntroTest extends ServerTest {
         for (String name : new String[]{"Camera/a.png", "Camera/b.png", "Camera/c.png", "Screenshots/s.png"}) {
             PersonalInfoTest.devicePicture(Environment.DIRECTORY_DCIM, name);
         }
+        ContentValues thumbnail = new ContentValues();
+        thumbnail.put(MediaStore.Images.Thumbnails.IMAGE_ID, 1);
+        thumbnail.put(MediaStore.Images.Thumbnails.DATA, "/thumbnails/a.png");
+        BaseApplication.context.getContentResolver().insert(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbnail);
         EditIntroActivity activity = openIntro(new Intent());
         Intent pick = addPicture(activity, R.id.btn_select_two);
         SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
@@ -134,6 +141,12 @@ public class EditIntroTest extends ServerTest {
         picker.findViewById(R.id.btn_select).performClick();
         ListView folders = picker.findViewById(R.id.listview);
         assertEquals(3, folders.getAdapter().getCount());
+        // a rescan finds each picture and thumbnail once more, not twice over
+        List<ImageFloder> rescan = ImageFolderScanner.getInstance().getFolders(true);
+        assertEquals(1, rescan.get(0).getImages().size());
+        for (ImageFloder folder : rescan.subList(1, rescan.size())) {
+            assertEquals("Camera".equals(folder.getBucketName()) ? 3 : 1, folder.getImageList().size());
+        }
         int screenshots = 1;
         while (!"Screenshots".equals(((ImageFloder) folders.getAdapter().getItem(screenshots)).getBucketName())) {
             screenshots++;

@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,12 @@ public class PersonalInfoTest extends ServerTest {
         assertEquals("十年升学规划经验，专注初升高与高考志愿填报。", text(activity, R.id.tv_intro));
         assertEquals("王明", UserInfoDao.queryBasicInfo("740").name);
         assertEquals(2, new File(AppConstants.picturesDir).list().length);
+
+        // an account the server does not know: its refusal shows and the loading goes away
+        UserPrefs.saveAccountId(BaseApplication.context, "799");
+        open();
+        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -156,11 +163,12 @@ public class PersonalInfoTest extends ServerTest {
         settle();
         assertEquals(1, server.hits("/InsInput/updateUser"));
 
-        // an intro edit (saved on its own screen) sends an update with no fields: a success all the same
+        // a changed intro is sent with the save
         ((TextView) activity.findViewById(R.id.tv_intro)).setText("新的简介");
         activity.findViewById(R.id.btn_commit).performClick();
         settle();
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("新的简介", serverProfile().introduce);
     }
 
     @Test

@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,6 +146,34 @@ public class MessageActivityTest extends ServerTest {
 
         MessageActivity again = open("740", MOBILE);
         assertTrue(emptyShown(again));
+    }
+
+    @Test
+    public void aReattachedListKeepsItsOwnSwipeSpeed() {
+        MessageActivity activity = open("740", MOBILE);
+        RecyclerView list = list(activity);
+        ViewGroup parent = (ViewGroup) list.getParent();
+        int index = parent.indexOfChild(list);
+        parent.removeView(list);
+        parent.addView(list, index);
+        settle();
+        // Another view takes a tracker from the pool and ends its own gesture during the swipe.
+        VelocityTracker other = VelocityTracker.obtain();
+        View item = list.getChildAt(0);
+        float y = item.getTop() + item.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            if (actions[i] == MotionEvent.ACTION_UP) {
+                other.clear();
+            }
+            float x = list.getWidth() - 10 - 10 * Math.min(i, 2);
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, actions[i], x, y, 0));
+        }
+        // a quick short swipe left opens the row all the same
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        list.computeScroll();
+        assertEquals(item.findViewById(R.id.tv_delete).getWidth(), item.getScrollX());
     }
 
     @Test
