@@ -10,6 +10,9 @@ import com.lorriro.mentor.utils.ToastUtils;
 import com.lorriro.mentor.utils.UserPrefs;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * The login presenter (the name its factory gives it). On success it stores the account id, the
  * account number typed and whether the account is open, then hands on to the view.
@@ -39,8 +42,8 @@ public class BookTimeCountPresenter extends BasePresenter<LoginContract.LoginMod
         this.mobile = mobile;
         view.showLoading();
         model.login(mobile, password)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(BookTimeResultConsumer.create(this), BookTimeErrorConsumer.create(this));
     }

@@ -19,7 +19,7 @@ final class CloseRoomErrorConsumer implements Consumer {
     }
 
     @Override
-    public void accept(java.lang.Object o) {
-        presenter.handleCloseRoomError((java.lang.Throwable) o);
+    public void accept(Object o) {
+        presenter.handleCloseRoomError((Throwable) o);
     }
 }

@@ -18,7 +18,7 @@ final class DeleteErrorConsumer implements Consumer {
     }
 
     @Override
-    public void accept(java.lang.Object o) {
-        presenter.handleDeleteError((java.lang.Throwable) o);
+    public void accept(Object o) {
+        presenter.handleDeleteError((Throwable) o);
     }
 }

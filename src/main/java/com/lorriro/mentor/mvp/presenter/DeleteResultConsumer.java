@@ -24,7 +24,7 @@ final class DeleteResultConsumer implements Consumer {
     }
 
     @Override
-    public void accept(java.lang.Object o) {
+    public void accept(Object o) {
         presenter.handleDeleteResult(messageId, (HttpRes) o);
     }
 }

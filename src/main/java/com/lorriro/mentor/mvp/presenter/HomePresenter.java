@@ -14,6 +14,14 @@ import com.lorriro.mentor.utils.ToastUtils;
 import com.lorriro.mentor.utils.UserPrefs;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * @description: 首页presenter
  */
@@ -58,10 +66,10 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel, Index
      */
     private void loadDataWithToken() {
         TokenFactory.INSTANCE.getTokenObservable()
-                .flatMap(new io.reactivex.functions.Function<HttpRes<TokenBean>, io.reactivex.ObservableSource<HttpRes<IndexBean>>>() {
+                .flatMap(new Function<HttpRes<TokenBean>, ObservableSource<HttpRes<IndexBean>>>() {
                     @Override
-                    public io.reactivex.ObservableSource<HttpRes<IndexBean>> apply(HttpRes<TokenBean> tokenBeanHttpRes) {
-                        io.reactivex.Observable<HttpRes<IndexBean>> observable = null;
+                    public ObservableSource<HttpRes<IndexBean>> apply(HttpRes<TokenBean> tokenBeanHttpRes) {
+                        Observable<HttpRes<IndexBean>> observable = null;
                         // A non-zero return code means the token request failed; its description
                         // is shown and no index request is built.
                         if(tokenBeanHttpRes.getReturnCode() != 0) {
@@ -76,12 +84,12 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel, Index
                         return observable;
                     }
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new io.reactivex.Observer<HttpRes<IndexBean>>() {
+                .subscribe(new Observer<HttpRes<IndexBean>>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -116,8 +124,8 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel, Index
      */
     private void loadDataDirect() {
         model.requestData()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(HomeDataConsumer.create(this), AddBookErrorConsumer.create(this));
     }
@@ -148,7 +156,7 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel, Index
         // As in getIndexData, an expired session first fetches the ticket the request carries (home
         // asks for both at once, so without it the first request after a login went out with none).
         // There is no loading indicator; on success the view receives the account data.
-        io.reactivex.Observable<HttpRes<NimAccountBean>> request = !DateUtils.isSessionExpired()
+        Observable<HttpRes<NimAccountBean>> request = !DateUtils.isSessionExpired()
                 ? model.requestNimAccount()
                 : TokenFactory.INSTANCE.getTokenObservable().flatMap(res -> {
                     if (res.getReturnCode() != 0) {
@@ -159,8 +167,8 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel, Index
                     UserPrefs.saveOldTime(BaseApplication.context, res.getReturnData().expireTime);
                     return model.requestNimAccount();
                 });
-        request.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(AddBookResultConsumer.create(this), AddBookErrorReporter.create(this));
     }

@@ -16,7 +16,7 @@ final class IgnoreErrorConsumer implements Consumer {
     }
 
     @Override
-    public void accept(java.lang.Object o) {
-        MessagePresenter.ignoreError((java.lang.Throwable) o);
+    public void accept(Object o) {
+        MessagePresenter.ignoreError((Throwable) o);
     }
 }

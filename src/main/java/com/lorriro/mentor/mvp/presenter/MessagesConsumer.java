@@ -21,7 +21,7 @@ final class MessagesConsumer implements Consumer {
     }
 
     @Override
-    public void accept(java.lang.Object o) {
+    public void accept(Object o) {
         presenter.handleMessagesResult((HttpRes) o);
     }
 }

@@ -19,7 +19,7 @@ final class MessagesErrorConsumer implements Consumer {
     }
 
     @Override
-    public void accept(java.lang.Object o) {
-        presenter.handleMessagesError((java.lang.Throwable) o);
+    public void accept(Object o) {
+        presenter.handleMessagesError((Throwable) o);
     }
 }

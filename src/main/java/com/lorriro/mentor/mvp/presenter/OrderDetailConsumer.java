@@ -20,7 +20,7 @@ final class OrderDetailConsumer implements Consumer {
     }
 
     @Override
-    public void accept(java.lang.Object o) {
+    public void accept(Object o) {
         presenter.handleOrderDetail((HttpRes) o);
     }
 }

@@ -18,7 +18,7 @@ final class OrderDetailErrorConsumer implements Consumer {
     }
 
     @Override
-    public void accept(java.lang.Object o) {
+    public void accept(Object o) {
         presenter.handleOrderDetailError((Throwable) o);
     }
 }

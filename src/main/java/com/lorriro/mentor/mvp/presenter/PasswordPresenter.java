@@ -14,6 +14,14 @@ import com.lorriro.mentor.utils.ToastUtils;
 import com.lorriro.mentor.utils.UserPrefs;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * @description: 密码presenter
  */
@@ -71,10 +79,10 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
      */
     private void requestVerifyCodeWithToken() {
         TokenFactory.INSTANCE.getTokenObservable()
-                .flatMap(new io.reactivex.functions.Function<HttpRes<TokenBean>, io.reactivex.ObservableSource<HttpRes<VerifyCodeBean>>>() {
+                .flatMap(new Function<HttpRes<TokenBean>, ObservableSource<HttpRes<VerifyCodeBean>>>() {
                     @Override
-                    public io.reactivex.ObservableSource<HttpRes<VerifyCodeBean>> apply(HttpRes<TokenBean> tokenBeanHttpRes) {
-                        io.reactivex.Observable<HttpRes<VerifyCodeBean>> observable = null;
+                    public ObservableSource<HttpRes<VerifyCodeBean>> apply(HttpRes<TokenBean> tokenBeanHttpRes) {
+                        Observable<HttpRes<VerifyCodeBean>> observable = null;
                         // A non-zero return code means the token request failed; its description
                         // is shown and no verify-code request is built.
                         if (tokenBeanHttpRes.getReturnCode() != 0) {
@@ -89,14 +97,14 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
                         return observable;
                     }
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new io.reactivex.Observer<HttpRes<VerifyCodeBean>>() {
+                .subscribe(new Observer<HttpRes<VerifyCodeBean>>() {
                     // The Disposable is not kept; the DESTROY binding above ends the stream when
                     // the activity goes away.
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -130,8 +138,8 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
      */
     private void fetchVerifyCode() {
         model.getVerifyCode()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(VerifyResultConsumer.create(this), VerifyErrorConsumer.create(this));
     }
@@ -159,8 +167,8 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
 
     private void submitChangePassword(String oldPassword, String newPassword) {
         model.changePassword(oldPassword, newPassword)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(ChangePasswordResultConsumer.create(this), ChangePasswordErrorConsumer.create(this));
     }
@@ -192,10 +200,10 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
      */
     private void changePasswordWithToken(String oldPassword, String newPassword) {
         TokenFactory.INSTANCE.getTokenObservable()
-                .flatMap(new io.reactivex.functions.Function<HttpRes<TokenBean>, io.reactivex.ObservableSource<HttpRes<LoginBean>>>() {
+                .flatMap(new Function<HttpRes<TokenBean>, ObservableSource<HttpRes<LoginBean>>>() {
                     @Override
-                    public io.reactivex.ObservableSource<HttpRes<LoginBean>> apply(HttpRes<TokenBean> tokenBeanHttpRes) {
-                        io.reactivex.Observable<HttpRes<LoginBean>> observable = null;
+                    public ObservableSource<HttpRes<LoginBean>> apply(HttpRes<TokenBean> tokenBeanHttpRes) {
+                        Observable<HttpRes<LoginBean>> observable = null;
                         if (tokenBeanHttpRes.getReturnCode() != 0) {
                             ToastUtils.showToast(tokenBeanHttpRes.getReturnDesc());
                         } else {
@@ -206,12 +214,12 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
                         return observable;
                     }
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new io.reactivex.Observer<HttpRes<LoginBean>>() {
+                .subscribe(new Observer<HttpRes<LoginBean>>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

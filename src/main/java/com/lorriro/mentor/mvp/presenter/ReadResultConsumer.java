@@ -21,7 +21,7 @@ final class ReadResultConsumer implements Consumer {
     }
 
     @Override
-    public void accept(java.lang.Object o) {
+    public void accept(Object o) {
         MessagePresenter.handleReadResult((HttpRes) o);
     }
 }

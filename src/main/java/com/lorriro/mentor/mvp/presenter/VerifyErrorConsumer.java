@@ -1,17 +1,19 @@
 package com.lorriro.mentor.mvp.presenter;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Routes errors from the direct verify-code request to PasswordPresenter.onVerifyCodeError, which
  * hides loading.
  */
-final class VerifyErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
+final class VerifyErrorConsumer implements Consumer<Throwable> {
     private final PasswordPresenter presenter;
 
     private VerifyErrorConsumer(PasswordPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static io.reactivex.functions.Consumer<Throwable> create(PasswordPresenter presenter) {
+    public static Consumer<Throwable> create(PasswordPresenter presenter) {
         return new VerifyErrorConsumer(presenter);
     }
 

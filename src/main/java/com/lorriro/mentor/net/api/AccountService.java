@@ -4,6 +4,8 @@ import com.lorriro.mentor.mvp.model.HttpRes;
 import com.lorriro.mentor.mvp.model.entity.LoginBean;
 import com.lorriro.mentor.mvp.model.entity.VerifyCodeBean;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -16,12 +18,12 @@ public interface AccountService {
      */
     @FormUrlEncoded
     @POST("/InsAccount/getCode")
-    io.reactivex.Observable<HttpRes<VerifyCodeBean>> getCode(@FieldMap Map<String, String> options);
+    Observable<HttpRes<VerifyCodeBean>> getCode(@FieldMap Map<String, String> options);
 
     /**
      * Sets a password; the reply is a LoginBean, the same model that login returns.
      */
     @FormUrlEncoded
     @POST("/InsAccount/setPwdSafe")
-    io.reactivex.Observable<HttpRes<LoginBean>> setPwdSafe(@FieldMap Map<String, String> map);
+    Observable<HttpRes<LoginBean>> setPwdSafe(@FieldMap Map<String, String> map);
 }

@@ -3,6 +3,8 @@ package com.lorriro.mentor.net.api;
 import com.lorriro.mentor.mvp.model.HttpRes;
 import com.lorriro.mentor.mvp.model.entity.AddBookTimeBean;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -16,5 +18,5 @@ import retrofit2.http.POST;
 public interface AddBookTimeService {
     @FormUrlEncoded
     @POST("/InsInput/addBookTime")
-    io.reactivex.Observable<HttpRes<AddBookTimeBean>> addBookTime(@FieldMap Map<String, String> map);
+    Observable<HttpRes<AddBookTimeBean>> addBookTime(@FieldMap Map<String, String> map);
 }

@@ -5,6 +5,8 @@ import com.lorriro.mentor.mvp.model.entity.BookTimeBean;
 import com.lorriro.mentor.mvp.model.entity.CalendarBean;
 import com.lorriro.mentor.mvp.model.entity.EmptyBean;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -18,16 +20,16 @@ public interface BookScheduleService {
      */
     @FormUrlEncoded
     @POST("/InsHome/bookDateList")
-    io.reactivex.Observable<HttpRes<CalendarBean>> bookDateList(@FieldMap Map<String, String> map);
+    Observable<HttpRes<CalendarBean>> bookDateList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/InsHome/bookTimeList")
-    io.reactivex.Observable<HttpRes<BookTimeBean>> bookTimeList(@FieldMap Map<String, String> map);
+    Observable<HttpRes<BookTimeBean>> bookTimeList(@FieldMap Map<String, String> map);
 
     /**
      * Deletes a time slot. The reply body carries no data, hence EmptyBean.
      */
     @FormUrlEncoded
     @POST("/InsInput/delBookTime")
-    io.reactivex.Observable<HttpRes<EmptyBean>> delBookTime(@FieldMap Map<String, String> map);
+    Observable<HttpRes<EmptyBean>> delBookTime(@FieldMap Map<String, String> map);
 }

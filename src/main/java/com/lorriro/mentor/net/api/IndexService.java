@@ -4,6 +4,8 @@ import com.lorriro.mentor.mvp.model.HttpRes;
 import com.lorriro.mentor.mvp.model.entity.IndexBean;
 import com.lorriro.mentor.mvp.model.entity.NimAccountBean;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -16,7 +18,7 @@ public interface IndexService {
      */
     @FormUrlEncoded
     @POST("/InsHome/index")
-    io.reactivex.Observable<HttpRes<IndexBean>> index(@FieldMap Map<String, String> options);
+    Observable<HttpRes<IndexBean>> index(@FieldMap Map<String, String> options);
 
     /**
      * Registers a chat account and returns its details in NimAccountBean. Note that this path
@@ -24,5 +26,5 @@ public interface IndexService {
      */
     @FormUrlEncoded
     @POST("/NeteaseIM/register")
-    io.reactivex.Observable<HttpRes<NimAccountBean>> register(@FieldMap Map<String, String> options);
+    Observable<HttpRes<NimAccountBean>> register(@FieldMap Map<String, String> options);
 }

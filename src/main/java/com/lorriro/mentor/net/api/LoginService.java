@@ -3,6 +3,8 @@ package com.lorriro.mentor.net.api;
 import com.lorriro.mentor.mvp.model.HttpRes;
 import com.lorriro.mentor.mvp.model.entity.LoginBean;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -15,6 +17,6 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("/InsAccount/login")
-    io.reactivex.Observable<HttpRes<LoginBean>> login(@FieldMap Map<String, String> map);
+    Observable<HttpRes<LoginBean>> login(@FieldMap Map<String, String> map);
 
 }

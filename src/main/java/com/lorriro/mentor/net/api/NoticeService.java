@@ -4,6 +4,8 @@ import com.lorriro.mentor.mvp.model.HttpRes;
 import com.lorriro.mentor.mvp.model.entity.EmptyBean;
 import com.lorriro.mentor.mvp.model.entity.MessageBean;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -17,16 +19,16 @@ public interface NoticeService {
      */
     @FormUrlEncoded
     @POST("/InsHome/noticeList")
-    io.reactivex.Observable<HttpRes<MessageBean>> noticeList(@FieldMap Map<String, String> map);
+    Observable<HttpRes<MessageBean>> noticeList(@FieldMap Map<String, String> map);
 
     /**
      * Changes a message's status. What each status means is set by the server.
      */
     @FormUrlEncoded
     @POST("/InsInput/updateMsgStat")
-    io.reactivex.Observable<HttpRes<EmptyBean>> updateMsgStat(@FieldMap Map<String, String> map);
+    Observable<HttpRes<EmptyBean>> updateMsgStat(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/InsInput/delNotice")
-    io.reactivex.Observable<HttpRes<EmptyBean>> delNotice(@FieldMap Map<String, String> map);
+    Observable<HttpRes<EmptyBean>> delNotice(@FieldMap Map<String, String> map);
 }

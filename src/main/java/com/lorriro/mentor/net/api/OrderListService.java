@@ -3,6 +3,8 @@ package com.lorriro.mentor.net.api;
 import com.lorriro.mentor.mvp.model.HttpRes;
 import com.lorriro.mentor.mvp.model.entity.OrderListBean;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -15,5 +17,5 @@ public interface OrderListService {
      */
     @FormUrlEncoded
     @POST("/InsHome/orderList")
-    io.reactivex.Observable<HttpRes<OrderListBean>> orderList(@FieldMap Map<String, String> map);
+    Observable<HttpRes<OrderListBean>> orderList(@FieldMap Map<String, String> map);
 }

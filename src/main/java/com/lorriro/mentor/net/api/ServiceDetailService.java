@@ -3,6 +3,8 @@ package com.lorriro.mentor.net.api;
 import com.lorriro.mentor.mvp.model.HttpRes;
 import com.lorriro.mentor.mvp.model.entity.ServiceDetailBean;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -15,5 +17,5 @@ public interface ServiceDetailService {
      */
     @FormUrlEncoded
     @POST("/InsHome/serviceInfo")
-    io.reactivex.Observable<HttpRes<ServiceDetailBean>> serviceInfo(@FieldMap Map<String, String> map);
+    Observable<HttpRes<ServiceDetailBean>> serviceInfo(@FieldMap Map<String, String> map);
 }

@@ -3,6 +3,8 @@ package com.lorriro.mentor.net.api;
 import com.lorriro.mentor.mvp.model.HttpRes;
 import com.lorriro.mentor.mvp.model.entity.ServiceListBean;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -15,5 +17,5 @@ public interface ServiceListService {
      */
     @FormUrlEncoded
     @POST("/InsHome/serviceList")
-    io.reactivex.Observable<HttpRes<ServiceListBean>> serviceList(@FieldMap Map<String, String> map);
+    Observable<HttpRes<ServiceListBean>> serviceList(@FieldMap Map<String, String> map);
 }

@@ -3,6 +3,8 @@ package com.lorriro.mentor.net.api;
 import com.lorriro.mentor.mvp.model.HttpRes;
 import com.lorriro.mentor.mvp.model.entity.TokenBean;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -17,5 +19,5 @@ public interface TokenService {
      */
     @FormUrlEncoded
     @POST("/Auth/index")
-    io.reactivex.Observable<HttpRes<TokenBean>> authIndex(@FieldMap(encoded = false) Map<String, String> params);
+    Observable<HttpRes<TokenBean>> authIndex(@FieldMap(encoded = false) Map<String, String> params);
 }

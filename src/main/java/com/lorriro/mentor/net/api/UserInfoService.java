@@ -4,6 +4,8 @@ import com.lorriro.mentor.mvp.model.HttpRes;
 import com.lorriro.mentor.mvp.model.entity.EmptyBean;
 import com.lorriro.mentor.mvp.model.entity.PersonalInfoBean;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -22,7 +24,7 @@ public interface UserInfoService {
      */
     @FormUrlEncoded
     @POST("/InsHome/user")
-    io.reactivex.Observable<HttpRes<PersonalInfoBean>> getUserInfo(@FieldMap Map<String, String> map);
+    Observable<HttpRes<PersonalInfoBean>> getUserInfo(@FieldMap Map<String, String> map);
 
     /**
      * The same endpoint as updateUserMultipart. Use this one when no file or binary part is
@@ -30,7 +32,7 @@ public interface UserInfoService {
      */
     @FormUrlEncoded
     @POST("/InsInput/updateUser")
-    io.reactivex.Observable<HttpRes<EmptyBean>> updateUser(@FieldMap Map<String, String> map);
+    Observable<HttpRes<EmptyBean>> updateUser(@FieldMap Map<String, String> map);
 
     /**
      * Multipart form of updateUser. ticket, instructor_id and introduce are always sent as named
@@ -38,7 +40,7 @@ public interface UserInfoService {
      */
     @Multipart
     @POST("/InsInput/updateUser")
-    io.reactivex.Observable<HttpRes<EmptyBean>> updateUserMultipart(@Part("ticket") RequestBody ticket,
+    Observable<HttpRes<EmptyBean>> updateUserMultipart(@Part("ticket") RequestBody ticket,
                                                               @Part("instructor_id") RequestBody instructorId,
                                                               @Part("introduce") RequestBody introduce,
                                                               @PartMap Map<String, RequestBody> params
@@ -50,7 +52,7 @@ public interface UserInfoService {
      */
     @Multipart
     @POST("/InsInput/updateAvatar")
-    io.reactivex.Observable<HttpRes<EmptyBean>> updateAvatar(@Part("ticket") RequestBody ticket,
+    Observable<HttpRes<EmptyBean>> updateAvatar(@Part("ticket") RequestBody ticket,
                                                @Part("instructor_id") RequestBody instructorId,
                                                @Part MultipartBody.Part files);
 }

@@ -5,6 +5,8 @@ import com.lorriro.mentor.mvp.model.entity.CloseRoomBean;
 import com.lorriro.mentor.mvp.model.entity.RoomIdBean;
 import com.lorriro.mentor.mvp.model.entity.StudentReserveBean;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -17,19 +19,19 @@ public interface VideoRoomService {
      */
     @FormUrlEncoded
     @POST("/InsHome/bookServiceList")
-    io.reactivex.Observable<HttpRes<StudentReserveBean>> bookServiceList(@FieldMap Map<String, String> map);
+    Observable<HttpRes<StudentReserveBean>> bookServiceList(@FieldMap Map<String, String> map);
 
     /**
      * Opens a video service; the reply carries the room id.
      */
     @FormUrlEncoded
     @POST("/InsInput/pullVideoService")
-    io.reactivex.Observable<HttpRes<RoomIdBean>> pullVideoService(@FieldMap Map<String, String> map);
+    Observable<HttpRes<RoomIdBean>> pullVideoService(@FieldMap Map<String, String> map);
 
     /**
      * Closes a video service; the reply is a CloseRoomBean.
      */
     @FormUrlEncoded
     @POST("/InsInput/offVideoService")
-    io.reactivex.Observable<HttpRes<CloseRoomBean>> offVideoService(@FieldMap Map<String, String> map);
+    Observable<HttpRes<CloseRoomBean>> offVideoService(@FieldMap Map<String, String> map);
 }

@@ -14,6 +14,8 @@ import com.lorriro.mentor.app.BaseApplication;
 import com.lorriro.mentor.event.EventBusManager;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 无MVP模式的BaseActivity
  */
@@ -27,7 +29,7 @@ public abstract class BaseSingleActivity extends RxAppCompatActivity {
     protected TextView serverWarnView;
     protected TextView titleTextView;
     protected TextView descTextView;
-    private io.reactivex.disposables.Disposable disposable;
+    private Disposable disposable;
     public final int pushRightType = 1;
     public final int slideLeftType = 2;
     public final int pushUpType = 3;
