@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for com.baoyz.widget.PullRefreshLayout (not served by any registry): a layout around
  * one scrolling child. Dragging down from the child's top by more than the trigger distance
- * starts a refresh and calls the listener's a(); the end of any drag calls its b_().
+ * starts a refresh and calls the listener's onRefresh(); the end of any drag calls its onRelease().
  */
 public class PullRefreshLayout extends FrameLayout {
     private static final int TRIGGER_DP = 64;
     private final int touchSlop;
-    private a_2 listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private float downY;
     private boolean pulling;
@@ -40,7 +40,7 @@ public class PullRefreshLayout extends FrameLayout {
         return refreshing;
     }
 
-    public void setOnRefreshListener(a_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -74,9 +74,9 @@ public class PullRefreshLayout extends FrameLayout {
                     if (ev.getActionMasked() == MotionEvent.ACTION_UP && !refreshing
                             && pulled > TRIGGER_DP * getResources().getDisplayMetrics().density) {
                         refreshing = true;
-                        listener.a();
+                        listener.onRefresh();
                     }
-                    listener.b_();
+                    listener.onRelease();
                 }
                 return true;
             default:
@@ -84,10 +84,10 @@ public class PullRefreshLayout extends FrameLayout {
         }
     }
 
-    /** The refresh listener: a() on a pull far enough to refresh, b_() when a drag ends. */
-    public interface a_2 {
-        void a();
+    /** The refresh listener: onRefresh() on a pull far enough to refresh, onRelease() when a drag ends. */
+    public interface OnRefreshListener {
+        void onRefresh();
 
-        void b_();
+        void onRelease();
     }
 }

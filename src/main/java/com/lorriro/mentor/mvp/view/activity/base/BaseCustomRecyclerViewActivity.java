@@ -25,7 +25,7 @@ import java.util.List;
  * there.
  */
 public abstract class BaseCustomRecyclerViewActivity<T, V extends BaseView, P extends MvpPresenter> extends BaseActivity<V, P>
-        implements PullRefreshLayout.a_2, ClickRecyclerAdapter.ItemClickListener {
+        implements PullRefreshLayout.OnRefreshListener, ClickRecyclerAdapter.ItemClickListener {
 
     @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
@@ -111,12 +111,12 @@ public abstract class BaseCustomRecyclerViewActivity<T, V extends BaseView, P ex
     }
 
     @Override
-    public void b_() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (!ScreenUtils.isNetworkAvailable()) {
             ToastUtils.show("网络未连接");
             mSwipeRefreshLayout.setRefreshing(false);

@@ -25,7 +25,7 @@ import java.util.List;
  * OnItemChangeListener.
  */
 public abstract class BaseItemDeleteRecyclerViewActivity<T, V extends BaseView, P extends MvpPresenter> extends BaseActivity<V, P>
-        implements PullRefreshLayout.a_2, OnItemChangeListener {
+        implements PullRefreshLayout.OnRefreshListener, OnItemChangeListener {
 
     @BindView(R.id.recyclerview)
     ItemDeleteRecyclerView mRecyclerView;
@@ -113,11 +113,11 @@ public abstract class BaseItemDeleteRecyclerViewActivity<T, V extends BaseView, 
         mSwipeRefreshLayout.setOnRefreshListener(this);
     }
     @Override
-    public void b_() {
+    public void onRelease() {
 
     }
     @Override
-    public void a() {
+    public void onRefresh() {
         // Without a network this also shows the error view. Its retry runs onRetry and resets
         // paging.
         if (!ScreenUtils.isNetworkAvailable()) {

@@ -24,7 +24,7 @@ import java.util.List;
  * between rows and an item click listener on the adapter.
  */
 public abstract class BaseRecyclerViewActivity<T, V extends BaseView, P extends MvpPresenter> extends BaseActivity<V, P>
-        implements PullRefreshLayout.a_2, ClickRecyclerAdapter.ItemClickListener {
+        implements PullRefreshLayout.OnRefreshListener, ClickRecyclerAdapter.ItemClickListener {
 
     @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
@@ -117,12 +117,12 @@ public abstract class BaseRecyclerViewActivity<T, V extends BaseView, P extends 
     }
 
     @Override
-    public void b_() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (!ScreenUtils.isNetworkAvailable()) {
             ToastUtils.show("网络未连接");
             mSwipeRefreshLayout.setRefreshing(false);
