@@ -69,19 +69,19 @@ public class FlingScroller
      * Updates both the physical deceleration and the friction that the spline formulas read. It
      * takes effect on the next fling.
      */
-    public final void setFriction(float f)
+    public final void setFriction(float friction)
     {
-        deceleration = computeDeceleration(f);
-        friction = f;
+        deceleration = computeDeceleration(friction);
+        this.friction = friction;
     }
 
     /**
      * 386.0878 is Earth gravity in inches per second squared. Multiplied by ppi and friction, it
      * gives pixels per second squared.
      */
-    private float computeDeceleration(float f)
+    private float computeDeceleration(float friction)
     {
-        return 386.0878f * ppi * f;
+        return 386.0878f * ppi * friction;
     }
 
     public final int getCurrY()
@@ -114,44 +114,44 @@ public class FlingScroller
     {
         if (finished)
             return false;
-        int i = (int) (AnimationUtils.currentAnimationTimeMillis() - startTime);
-        if (i < duration)
+        int elapsed = (int) (AnimationUtils.currentAnimationTimeMillis() - startTime);
+        if (elapsed < duration)
         {
             switch (mode)
             {
                 case 0:
-                    float f = (float) i * invDuration;
-                    float f1 = interpolator.getInterpolation(f);
-                    currX = startX + Math.round(deltaX * f1);
-                    currY = startY + Math.round(f1 * deltaY);
+                    float input = (float) elapsed * invDuration;
+                    float interpolated = interpolator.getInterpolation(input);
+                    currX = startX + Math.round(deltaX * interpolated);
+                    currY = startY + Math.round(interpolated * deltaY);
                     break;
 
                 case 1:
-                    // Time fraction; e.g. 37% of the duration gives table index j = 37.
-                    float f2 = (float) i / (float) duration;
-                    int j = (int) (100F * f2);
-                    float f3 = 0.0F;
-                    float f4 = 1.0F;
-                    // At j == 100 there is no next entry, so the slope stays 0 and the position
+                    // Time fraction; e.g. 37% of the duration gives table index 37.
+                    float timeFraction = (float) elapsed / (float) duration;
+                    int index = (int) (100F * timeFraction);
+                    float slope = 0.0F;
+                    float distanceFraction = 1.0F;
+                    // At index 100 there is no next entry, so the slope stays 0 and the position
                     // fraction stays 1.
-                    if (j < 100)
+                    if (index < 100)
                     {
-                        float f5 = (float) j / 100F;
-                        float f6 = (float) (j + 1) / 100F;
-                        float f7 = SPLINE_POSITION[j];
-                        float f8 = SPLINE_POSITION[j + 1];
-                        // Linear interpolation between neighbouring table entries. f3 is the slope
-                        // over the time fraction and f4 is the position fraction.
-                        f3 = (f8 - f7) / (f6 - f5);
-                        f4 = f7 + f3 * (f2 - f5);
+                        float timeInf = (float) index / 100F;
+                        float timeSup = (float) (index + 1) / 100F;
+                        float distanceInf = SPLINE_POSITION[index];
+                        float distanceSup = SPLINE_POSITION[index + 1];
+                        // Linear interpolation between neighbouring table entries: the slope over
+                        // the time fraction, and the position fraction.
+                        slope = (distanceSup - distanceInf) / (timeSup - timeInf);
+                        distanceFraction = distanceInf + slope * (timeFraction - timeInf);
                     }
                     // The slope times the total distance over the duration in ms, times 1000,
                     // gives pixels per second.
-                    currVelocity = (f3 * (float) velocity) / (float) duration * 1000F;
-                    currX = startX + Math.round((float) (finalX - startX) * f4);
+                    currVelocity = (slope * (float) velocity) / (float) duration * 1000F;
+                    currX = startX + Math.round((float) (finalX - startX) * distanceFraction);
                     currX = Math.min(currX, maxX);
                     currX = Math.max(currX, minX);
-                    currY = startY + Math.round((float) (finalY - startY) * f4);
+                    currY = startY + Math.round((float) (finalY - startY) * distanceFraction);
                     currY = Math.min(currY, maxY);
                     currY = Math.max(currY, minY);
                     // Clamping can reach the target early, which ends the fling before its
@@ -174,35 +174,35 @@ public class FlingScroller
      */
     public void fling(int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY, int maxY)
     {
-        int i = velocityX;
-        int j = velocityY;
+        int velX = velocityX;
+        int velY = velocityY;
         // With flywheel on, a new fling in the same direction on both axes as a running fling adds
         // the running speed to the new velocity.
         if (flywheel && !finished)
         {
             float currentVel = getCurrVelocity();
-            float f1 = (float) (finalX - this.startX);
-            float f2 = (float) (finalY - this.startY);
-            float f3 = (float) Math.hypot(f1, f2);
-            float f4 = (f1 / f3) * currentVel;
-            float f5 = (f2 / f3) * currentVel;
-            if (Math.signum(velocityX) == Math.signum(f4) && Math.signum(velocityY) == Math.signum(f5))
+            float dx = (float) (finalX - this.startX);
+            float dy = (float) (finalY - this.startY);
+            float hyp = (float) Math.hypot(dx, dy);
+            float oldVelocityX = (dx / hyp) * currentVel;
+            float oldVelocityY = (dy / hyp) * currentVel;
+            if (Math.signum(velocityX) == Math.signum(oldVelocityX) && Math.signum(velocityY) == Math.signum(oldVelocityY))
             {
-                i = (int) ((float) velocityX + f4);
-                j = (int) ((float) velocityY + f5);
+                velX = (int) ((float) velocityX + oldVelocityX);
+                velY = (int) ((float) velocityY + oldVelocityY);
             }
         }
         mode = 1;
         finished = false;
-        float velocity = (float) Math.hypot(i, j);
+        float velocity = (float) Math.hypot(velX, velY);
         distance = velocity;
         duration = getSplineFlingDuration(velocity);
         startTime = AnimationUtils.currentAnimationTimeMillis();
         this.startX = startX;
         this.startY = startY;
         // A zero speed would divide by zero, so both coefficients fall back to 1.
-        float coeffX = velocity == 0 ? 1.0f : (float) i / velocity;
-        float coeffY = velocity == 0 ? 1.0f : (float) j / velocity;
+        float coeffX = velocity == 0 ? 1.0f : (float) velX / velocity;
+        float coeffY = velocity == 0 ? 1.0f : (float) velY / velocity;
         double totalDistance = getSplineFlingDistance(velocity);
         // Stores the total spline distance, not a speed; computeScrollOffset() scales the table
         // slope by it. hypot is never negative, so the sign factor is 1, or 0 for zero speed.
@@ -231,21 +231,21 @@ public class FlingScroller
     /**
      * Duration in ms is 1000·exp(l / (ratio - 1)).
      */
-    private int getSplineFlingDuration(float f)
+    private int getSplineFlingDuration(float velocity)
     {
-        double d = logDeceleration(f);
-        return (int) (1000D * Math.exp(d / (decelerationRatio - 1.0)));
+        double l = logDeceleration(velocity);
+        return (int) (1000D * Math.exp(l / (decelerationRatio - 1.0)));
     }
 
     /**
      * Distance in px is friction·splineDeceleration·exp(l·ratio / (ratio - 1)).
      */
-    private double getSplineFlingDistance(float f)
+    private double getSplineFlingDistance(float velocity)
     {
-        double d = logDeceleration(f);
+        double l = logDeceleration(velocity);
         double distance = (double) (friction * splineDeceleration);
         double ratio = decelerationRatio / (decelerationRatio - 1.0);
-        return Math.exp(d * ratio) * distance;
+        return Math.exp(l * ratio) * distance;
     }
 
     /**

@@ -94,7 +94,7 @@ public class ItemDeleteRecyclerView extends RecyclerView
                     // row cannot open.
                     deleteWidth = deleteButton.getWidth();
 
-                    deleteButton.setOnClickListener(view1 -> onDeleteClicked(view1));
+                    deleteButton.setOnClickListener(this::onDeleteClicked);
                 }
                 else if (state == STATE_DELETE_SHOWING)
                 {

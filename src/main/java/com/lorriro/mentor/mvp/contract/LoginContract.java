@@ -18,7 +18,7 @@ public interface LoginContract {
         void loginSuccess();
     }
 
-    interface LoginModel2 extends IModel {
+    interface LoginModel extends IModel {
         Observable<HttpRes<LoginBean>> login(String mobile, String password);
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Sends the account number and password; login needs no ticket.
  */
-public class LoginModel implements LoginContract.LoginModel2 {
+public class LoginModel implements LoginContract.LoginModel {
     private BaseActivity mContext;
     private BaseApplication mApplication;
 

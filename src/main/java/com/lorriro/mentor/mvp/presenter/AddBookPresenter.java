@@ -23,14 +23,14 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter for adding a book entry. The model and view passed in are held in model2 and view2,
+ * Presenter for adding a book entry. The model and view passed in are held in model and view,
  * and every call in this class goes through those two fields.
  */
 public class AddBookPresenter extends BasePresenter<AddBookTimeContract.AddBookTimeModel, AddBookTimeContract.AddBookTimeView> {
     private BaseActivity activity;
     private BaseApplication application;
-    private AddBookTimeContract.AddBookTimeModel model2;
-    private AddBookTimeContract.AddBookTimeView view2;
+    private AddBookTimeContract.AddBookTimeModel model;
+    private AddBookTimeContract.AddBookTimeView view;
     
     /**
      * These hold the arguments of the latest submit so the token path can read them inside
@@ -45,14 +45,14 @@ public class AddBookPresenter extends BasePresenter<AddBookTimeContract.AddBookT
                            AddBookTimeContract.AddBookTimeView view) {
         this.activity = activity;
         this.application = application;
-        this.model2 = model;
-        this.view2 = view;
+        this.model = model;
+        this.view = view;
     }
     
     public void submitAddBook(String bookName, String bookTime) {
         this.bookName = bookName;
         this.bookTime = bookTime;
-        view2.showLoading();
+        view.showLoading();
         // If the session has expired, a new token is fetched and saved before the add request is
         // sent. Otherwise the add request goes out directly.
         if (DateUtils.isSessionExpired()) {
@@ -76,7 +76,7 @@ public class AddBookPresenter extends BasePresenter<AddBookTimeContract.AddBookT
                         // add request is built after both are stored.
                         UserPrefs.saveOldTime(BaseApplication.context, tokenBeanHttpRes.getReturnData().expireTime);
                         UserPrefs.saveToken(BaseApplication.context, tokenBeanHttpRes.getReturnData().ticket);
-                        return model2.addBookTime(bookName, bookTime);
+                        return model.addBookTime(bookName, bookTime);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -106,19 +106,19 @@ public class AddBookPresenter extends BasePresenter<AddBookTimeContract.AddBookT
     }
     
     private void addBook() {
-        model2.addBookTime(bookName, bookTime)
+        model.addBookTime(bookName, bookTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(this::onAddBookResult, ErrorConsumer.create(this));
     }
     
-    private void onAddBookResult(HttpRes model) {
-        view2.hideLoading();
+    private void onAddBookResult(HttpRes res) {
+        view.hideLoading();
         // A non-zero return code shows the server's description and leaves the screen open for
         // another try.
-        if (model.getReturnCode() != 0) {
-            ToastUtils.show(model.getReturnDesc());
+        if (res.getReturnCode() != 0) {
+            ToastUtils.show(res.getReturnDesc());
         } else {
             ToastUtils.show("添加成功");
             // RESULT_OK tells the calling screen that an entry was added.
@@ -131,6 +131,6 @@ public class AddBookPresenter extends BasePresenter<AddBookTimeContract.AddBookT
         // Every stream error ends here, including a failed token step. That path has already shown
         // the server's description, so two toasts appear.
         ToastUtils.show("请求失败");
-        view2.hideLoading();
+        view.hideLoading();
     }
 }

@@ -17,10 +17,10 @@ import io.reactivex.schedulers.Schedulers;
  * The login presenter (the name its factory gives it). On success it stores the account id, the
  * account number typed and whether the account is open, then hands on to the view.
  */
-public class BookTimeCountPresenter extends BasePresenter<LoginContract.LoginModel2, LoginContract.LoginView> {
+public class BookTimeCountPresenter extends BasePresenter<LoginContract.LoginModel, LoginContract.LoginView> {
     private BaseActivity activity;
     private BaseApplication application;
-    private LoginContract.LoginModel2 model;
+    private LoginContract.LoginModel model;
     private LoginContract.LoginView view;
     /**
      * The account number of the latest login, stored as the mobile once the server accepts it.
@@ -29,7 +29,7 @@ public class BookTimeCountPresenter extends BasePresenter<LoginContract.LoginMod
 
     public BookTimeCountPresenter(BaseActivity activity,
                                   BaseApplication application,
-                                  LoginContract.LoginModel2 model,
+                                  LoginContract.LoginModel model,
                                   LoginContract.LoginView view) {
         super();
         this.activity = activity;

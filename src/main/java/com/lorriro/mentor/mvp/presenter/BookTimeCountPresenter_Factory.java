@@ -10,19 +10,19 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory for BookTimeCountPresenter. Its model and view come from LoginContract,
- * LoginModel2 and LoginView, not from a book-time contract.
+ * LoginModel and LoginView, not from a book-time contract.
  */
 public final class BookTimeCountPresenter_Factory implements Factory<BookTimeCountPresenter> {
     private final MembersInjector<BookTimeCountPresenter> membersInjector;
     private final Provider<BaseActivity> activityProvider;
     private final Provider<BaseApplication> applicationProvider;
-    private final Provider<LoginContract.LoginModel2> modelProvider;
+    private final Provider<LoginContract.LoginModel> modelProvider;
     private final Provider<LoginContract.LoginView> viewProvider;
     
     public BookTimeCountPresenter_Factory(MembersInjector<BookTimeCountPresenter> membersInjector,
                                Provider<BaseActivity> activityProvider,
                                Provider<BaseApplication> applicationProvider,
-                               Provider<LoginContract.LoginModel2> modelProvider,
+                               Provider<LoginContract.LoginModel> modelProvider,
                                Provider<LoginContract.LoginView> viewProvider) {
         // Null checks here only run with JVM assertions enabled. Without them a null provider is
         // stored and fails later with NullPointerException in get().
@@ -57,7 +57,7 @@ public final class BookTimeCountPresenter_Factory implements Factory<BookTimeCou
     public static Factory<BookTimeCountPresenter> create(MembersInjector<BookTimeCountPresenter> membersInjector,
                                                          Provider<BaseActivity> activityProvider,
                                                          Provider<BaseApplication> applicationProvider,
-                                                         Provider<LoginContract.LoginModel2> modelProvider,
+                                                         Provider<LoginContract.LoginModel> modelProvider,
                                                          Provider<LoginContract.LoginView> viewProvider) {
         return new BookTimeCountPresenter_Factory(membersInjector, activityProvider, applicationProvider, modelProvider, viewProvider);
     }

@@ -33,21 +33,21 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
      */
     private BaseActivity activity;
     private BaseApplication application;
-    private MessageContract.MessageModel model3;
-    private MessageContract.MessageView view3;
+    private MessageContract.MessageModel model;
+    private MessageContract.MessageView view;
 
-    public MessagePresenter(BaseActivity activity, BaseApplication application, MessageContract.MessageModel model3, MessageContract.MessageView view3) {
+    public MessagePresenter(BaseActivity activity, BaseApplication application, MessageContract.MessageModel model, MessageContract.MessageView view) {
         this.activity = activity;
         this.application = application;
-        this.model3 = model3;
-        this.view3 = view3;
+        this.model = model;
+        this.view = view;
     }
 
     // 加载数据
     public void loadMessages(int currentPage) {
         // Shown for both the token and the direct path. Every result and error handler of a
         // message request hides it again.
-        view3.showLoading();
+        view.showLoading();
         // An expired session fetches a new token before the page is requested. Otherwise the page
         // is requested directly.
         if (DateUtils.isSessionExpired()) {
@@ -73,7 +73,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
 
         // The call runs on the io scheduler and is delivered on the main thread for the toast. The
         // subscription is dropped when the activity is destroyed.
-        model3.updateReadStatus(messageId)
+        model.updateReadStatus(messageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
@@ -117,7 +117,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                                     res.getReturnData().expireTime);
                             UserPrefs.saveToken(BaseApplication.instance,
                                     res.getReturnData().ticket);
-                            return model3.updateReadStatus(messageId);
+                            return model.updateReadStatus(messageId);
                         }
                     }
                 }).subscribeOn(Schedulers.io())
@@ -156,7 +156,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
     // 删除消息，"-1" 时清空
     public void deleteMessages(final String messageId) {
         // Hidden again by every delete result and error handler, on both paths.
-        view3.showLoading();
+        view.showLoading();
         if (DateUtils.isSessionExpired()) {
             deleteMessageWithToken(messageId);
         } else {
@@ -169,7 +169,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
 
         // The result consumer keeps messageId so that handleDeleteResult can tell a clear-all from
         // a single delete.
-        model3.deleteMessage(messageId)
+        model.deleteMessage(messageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<HttpRes<EmptyBean>>bindUntilEvent(ActivityEvent.DESTROY))
@@ -183,18 +183,18 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
      * detaches the view.
      */
     final void handleDeleteResult(String messageId, HttpRes res) {
-        view3.hideLoading();
+        view.hideLoading();
         if (res.getReturnCode() != 0) {
             ToastUtils.show(res.getReturnDesc());
             return;
         }
         //清空所有消息
         if (messageId.equals("-1")) {
-            view3.refreshMessages();
-            view3.showNoData();
+            view.refreshMessages();
+            view.showNoData();
             ToastUtils.show("清空成功");
         } else {
-            view3.detachView();
+            view.detachView();
             ToastUtils.show("删除成功");
         }
 
@@ -205,7 +205,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
      */
     void handleDeleteError(Throwable e) {
         ToastUtils.show("删除失败");
-        view3.hideLoading();
+        view.hideLoading();
     }
 
     // 删除-刷新token
@@ -226,7 +226,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                                     res.getReturnData().expireTime);
                             UserPrefs.saveToken(BaseApplication.instance,
                                     res.getReturnData().ticket);
-                            return model3.deleteMessage(messageId);
+                            return model.deleteMessage(messageId);
                         }
                     }
                 }).subscribeOn(Schedulers.io())
@@ -246,7 +246,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         ToastUtils.show("删除失败");
-                        view3.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -255,18 +255,18 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                     }
 
                     public void handleResult(HttpRes<EmptyBean> res) {
-                        view3.hideLoading();
+                        view.hideLoading();
                         if (res.getReturnCode() != 0) {
                             ToastUtils.show(res.getReturnDesc());
                             return;
                         }
                         //清空所有消息
                         if (messageId.equals("-1")) {
-                            view3.refreshMessages();
-                            view3.showNoData();
+                            view.refreshMessages();
+                            view.showNoData();
                             ToastUtils.show("清空成功");
                         } else {
-                            view3.detachView();
+                            view.detachView();
                             ToastUtils.show("删除成功");
                         }
                     }
@@ -290,7 +290,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                         } else {
                             UserPrefs.saveOldTime(BaseApplication.instance, res.getReturnData().expireTime);
                             UserPrefs.saveToken(BaseApplication.instance, res.getReturnData().ticket);
-                            return model3.requestMessage(currentPage);
+                            return model.requestMessage(currentPage);
                         }
                     }
                 }).subscribeOn(Schedulers.io())
@@ -310,8 +310,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         ToastUtils.show("请求失败");
-                        view3.showErrorView();
-                        view3.hideLoading();
+                        view.showErrorView();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -321,15 +321,15 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
 
                     // Must stay in step with handleMessagesResult, which handles the direct path.
                     public void handleResult(HttpRes<MessageBean> res) {
-                        view3.hideLoading();
+                        view.hideLoading();
                         if (res.getReturnCode() != 0) {
                             ToastUtils.show(res.getReturnDesc());
                         } else {
                             if (res.getReturnData().count == 0) {
-                                view3.showNoData();
+                                view.showNoData();
                             } else {
-                                view3.removeMessage(res.getReturnData().count);
-                                view3.showMessages(res.getReturnData().list);
+                                view.removeMessage(res.getReturnData().count);
+                                view.showMessages(res.getReturnData().list);
                             }
                         }
                     }
@@ -342,7 +342,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
 
         // MessagesConsumer and MessagesErrorConsumer are created per call and forward to the
         // handlers below on the main thread.
-        model3.requestMessage(currentPage)
+        model.requestMessage(currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<HttpRes<MessageBean>>bindUntilEvent(ActivityEvent.DESTROY))
@@ -357,16 +357,16 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
      * the list.
      */
     void handleMessagesResult(HttpRes res) {
-        view3.hideLoading();
+        view.hideLoading();
         if (res.getReturnCode() != 0) {
             ToastUtils.show(res.getReturnDesc());
         } else {
             HttpRes<MessageBean> response = res;
             if (response.getReturnData().count == 0) {
-                view3.showNoData();
+                view.showNoData();
             } else {
-                view3.removeMessage(response.getReturnData().count);
-                view3.showMessages(response.getReturnData().list);
+                view.removeMessage(response.getReturnData().count);
+                view.showMessages(response.getReturnData().list);
             }
         }
     }
@@ -376,7 +376,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
      */
     void handleMessagesError(Throwable e) {
         ToastUtils.show("请求失败");
-        view3.showErrorView();
-        view3.hideLoading();
+        view.showErrorView();
+        view.hideLoading();
     }
 }

@@ -44,17 +44,17 @@ public class OrderDetailPresenter extends
      */
     private BaseActivity activity;
     private BaseApplication application;
-    private OrderDetailContract.OrderDetailModel model4;
-    private OrderDetailContract.OrderDetailView view4;
+    private OrderDetailContract.OrderDetailModel model;
+    private OrderDetailContract.OrderDetailView view;
     private String orderId;
     private String fileName;
     private String detailId;
 
-    public OrderDetailPresenter(BaseActivity activity, BaseApplication application, OrderDetailContract.OrderDetailModel model4, OrderDetailContract.OrderDetailView view4) {
+    public OrderDetailPresenter(BaseActivity activity, BaseApplication application, OrderDetailContract.OrderDetailModel model, OrderDetailContract.OrderDetailView view) {
         this.activity = activity;
         this.application = application;
-        this.model4 = model4;
-        this.view4 = view4;
+        this.model = model;
+        this.view = view;
     }
 
     // 获取数据
@@ -62,7 +62,7 @@ public class OrderDetailPresenter extends
         // Stored before either request path runs, because both read this field rather than taking
         // a parameter.
         this.orderId = orderId;
-        view4.showLoading();
+        view.showLoading();
         if (DateUtils.isSessionExpired()) {
             requestOrderDetail();
         } else {
@@ -79,7 +79,7 @@ public class OrderDetailPresenter extends
         if (StringUtils.isNotEmpty(data.file_name)) {
             fileName = data.file_name;
         }
-        view4.showOrderDetail(data);
+        view.showOrderDetail(data);
     }
 
     /**
@@ -103,7 +103,7 @@ public class OrderDetailPresenter extends
                         } else {
                             UserPrefs.saveOldTime(BaseApplication.instance, res.getReturnData().expireTime);
                             UserPrefs.saveToken(BaseApplication.instance, res.getReturnData().ticket);
-                            return model4.request(orderId);
+                            return model.request(orderId);
                         }
                     }
 
@@ -124,7 +124,7 @@ public class OrderDetailPresenter extends
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         ToastUtils.show("请求失败");
-                        view4.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -133,7 +133,7 @@ public class OrderDetailPresenter extends
                     }
 
                     public void handleResult(HttpRes<OrderDetailBean> res) {
-                        view4.hideLoading();
+                        view.hideLoading();
                         if (res.getReturnCode() != 0) {
                             ToastUtils.show(res.getReturnDesc());
                         } else {
@@ -146,7 +146,7 @@ public class OrderDetailPresenter extends
 
     private void requestOrderDetailNoToken() {
 
-        model4.request(orderId)
+        model.request(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<HttpRes<OrderDetailBean>>bindUntilEvent(ActivityEvent.DESTROY))
@@ -159,7 +159,7 @@ public class OrderDetailPresenter extends
      * OrderDetailConsumer only receives responses from request(orderId).
      */
     void handleOrderDetail(HttpRes res) {
-        view4.hideLoading();
+        view.hideLoading();
         if (res.getReturnCode() != 0) {
             ToastUtils.show(res.getReturnDesc());
         } else {
@@ -172,14 +172,14 @@ public class OrderDetailPresenter extends
      */
     void handleOrderDetailError(Throwable e) {
         ToastUtils.show("请求失败");
-        view4.hideLoading();
+        view.hideLoading();
     }
 
     // 存档
     public void openArchive() {
         // Does nothing until a detail with a non-empty file name has loaded.
         if (StringUtils.isNotEmpty(fileName)) {
-            model4.lookArchive(fileName, orderId);
+            model.lookArchive(fileName, orderId);
         }
     }
 
@@ -206,7 +206,7 @@ public class OrderDetailPresenter extends
 
     // 发起视频: the booking under way gets a room, and the call screen opens for a result
     public void enterRoom() {
-        view4.showLoading();
+        view.showLoading();
         final String account = DemoCache.getAccount();
         Observable<HttpRes<RoomIdBean>> roomId;
         if (DateUtils.isSessionExpired()) {
@@ -221,11 +221,11 @@ public class OrderDetailPresenter extends
                             }
                             UserPrefs.saveOldTime(BaseApplication.instance, res.getReturnData().expireTime);
                             UserPrefs.saveToken(BaseApplication.instance, res.getReturnData().ticket);
-                            return model4.getRoomId(account, detailId, orderId);
+                            return model.getRoomId(account, detailId, orderId);
                         }
                     });
         } else {
-            roomId = model4.getRoomId(account, detailId, orderId);
+            roomId = model.getRoomId(account, detailId, orderId);
         }
         roomId.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -233,7 +233,7 @@ public class OrderDetailPresenter extends
                 .subscribe(new Consumer<HttpRes<RoomIdBean>>() {
                     @Override
                     public void accept(HttpRes<RoomIdBean> res) {
-                        view4.hideLoading();
+                        view.hideLoading();
                         if (res.getReturnCode() != 0) {
                             ToastUtils.show(res.getReturnDesc());
                         } else {
@@ -244,7 +244,7 @@ public class OrderDetailPresenter extends
                     @Override
                     public void accept(Throwable e) {
                         ToastUtils.show("请求失败");
-                        view4.hideLoading();
+                        view.hideLoading();
                     }
                 });
     }
@@ -252,7 +252,7 @@ public class OrderDetailPresenter extends
     // 关闭聊天室
 
     public void closeRoom() {
-        view4.showLoading();
+        view.showLoading();
         // The room id is read at call time. It is cleared only after a successful close, so a
         // failed close leaves it for another try.
         String roomId = AuthPreferences.getRoomId();
@@ -283,7 +283,7 @@ public class OrderDetailPresenter extends
                             UserPrefs.saveOldTime(BaseApplication.instance,
                                     res.getReturnData().expireTime);
                             UserPrefs.saveToken(BaseApplication.instance, res.getReturnData().ticket);
-                            return model4.closeRoom(roomId);
+                            return model.closeRoom(roomId);
                         }
                     }
 
@@ -304,8 +304,8 @@ public class OrderDetailPresenter extends
                     @Override
                     public void onError(@NonNull Throwable throwable) {
                         ToastUtils.show("请求失败");
-                        view4.hideLoading();
-                        view4.showErrorView();
+                        view.hideLoading();
+                        view.showErrorView();
                     }
 
                     @Override
@@ -314,7 +314,7 @@ public class OrderDetailPresenter extends
                     }
 
                     public void handleResult(HttpRes<CloseRoomBean> res) {
-                        view4.hideLoading();
+                        view.hideLoading();
                         if (res.getReturnCode() != 0) {
                             ToastUtils.show(res.getReturnDesc());
                         } else {
@@ -327,7 +327,7 @@ public class OrderDetailPresenter extends
 
     private void closeRoomNoToken(String roomId) {
 
-        model4.closeRoom(roomId)
+        model.closeRoom(roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<HttpRes<CloseRoomBean>>bindUntilEvent(ActivityEvent.DESTROY))
@@ -339,7 +339,7 @@ public class OrderDetailPresenter extends
      * Success toasts and clears the stored room id. A non-zero code keeps the id.
      */
     void handleCloseRoom(HttpRes res) {
-        view4.hideLoading();
+        view.hideLoading();
         if (res.getReturnCode() != 0) {
             ToastUtils.show(res.getReturnDesc());
         } else {
@@ -353,7 +353,7 @@ public class OrderDetailPresenter extends
      */
     void handleCloseRoomError(Throwable e) {
         ToastUtils.show("请求失败");
-        view4.hideLoading();
-        view4.showErrorView();
+        view.hideLoading();
+        view.showErrorView();
     }
 }

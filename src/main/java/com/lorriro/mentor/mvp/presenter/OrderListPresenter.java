@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 public class OrderListPresenter extends BasePresenter<OrderListModel, OrderListView> {
     private BaseActivity activity;
     private BaseApplication application;
-    private OrderListModel model5;
+    private OrderListModel model;
     private OrderListView orderView;
     /**
      * Page parameters stay strings and go to the model unchanged. The defaults ask for page 1 with
@@ -40,10 +40,10 @@ public class OrderListPresenter extends BasePresenter<OrderListModel, OrderListV
     private String pageIndex = "1";
     private String pageSize = "10";
 
-    public OrderListPresenter(BaseActivity activity, BaseApplication application, OrderListModel model5, OrderListView orderView) {
+    public OrderListPresenter(BaseActivity activity, BaseApplication application, OrderListModel model, OrderListView orderView) {
         this.activity = activity;
         this.application = application;
-        this.model5 = model5;
+        this.model = model;
         this.orderView = orderView;
     }
 
@@ -75,7 +75,7 @@ public class OrderListPresenter extends BasePresenter<OrderListModel, OrderListV
                     } else {
                         UserPrefs.saveOldTime(BaseApplication.context, res.getReturnData().expireTime);
                         UserPrefs.saveToken(BaseApplication.context, res.getReturnData().ticket);
-                        return model5.request(pageIndex, pageSize);
+                        return model.request(pageIndex, pageSize);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -130,7 +130,7 @@ public class OrderListPresenter extends BasePresenter<OrderListModel, OrderListV
      * as the token path.
      */
     private void requestOrders() {
-        model5.request(pageIndex, pageSize)
+        model.request(pageIndex, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))

@@ -35,13 +35,13 @@ import io.reactivex.schedulers.Schedulers;
 public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, PersonalInfoView> implements FileUtils.DownloadListener {
     private BaseActivity activity;
     private BaseApplication application;
-    private PersonalInfoModel model6;
+    private PersonalInfoModel model;
     private PersonalInfoView infoView;
 
-    public PersonalInfoPresenter(BaseActivity activity, BaseApplication application, PersonalInfoModel model6, PersonalInfoView infoView) {
+    public PersonalInfoPresenter(BaseActivity activity, BaseApplication application, PersonalInfoModel model, PersonalInfoView infoView) {
         this.activity = activity;
         this.application = application;
-        this.model6 = model6;
+        this.model = model;
         this.infoView = infoView;
     }
 
@@ -86,7 +86,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
      * Delegates to the model and returns its result unchanged.
      */
     public PersonalInfoBean diffInfo(PersonalInfoBean basicInfo) {
-        PersonalInfoBean info = model6.diffInfo(basicInfo);
+        PersonalInfoBean info = model.diffInfo(basicInfo);
         return info;
     }
 
@@ -103,7 +103,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
                     } else {
                         UserPrefs.saveOldTime(BaseApplication.context, res.getReturnData().expireTime);
                         UserPrefs.saveToken(BaseApplication.context, res.getReturnData().ticket);
-                        return model6.requestInfo();
+                        return model.requestInfo();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -172,7 +172,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
      * fetchInfoWithToken.
      */
     private void fetchInfo() {
-        model6.requestInfo().subscribeOn(Schedulers.io())
+        model.requestInfo().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(res -> handleInfoResponse(res),
@@ -213,7 +213,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
                     } else {
                         UserPrefs.saveOldTime(BaseApplication.context, res.getReturnData().expireTime);
                         UserPrefs.saveToken(BaseApplication.context, res.getReturnData().ticket);
-                        return model6.updateInfo(basicInfo);
+                        return model.updateInfo(basicInfo);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -257,7 +257,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
     }
 
     private void updateInfo(PersonalInfoBean basicInfo) {
-        model6.updateInfo(basicInfo).subscribeOn(Schedulers.io())
+        model.updateInfo(basicInfo).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(res -> handleUpdateResponse(res),
@@ -299,7 +299,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
                         } else {
                             UserPrefs.saveOldTime(BaseApplication.context, res.getReturnData().expireTime);
                             UserPrefs.saveToken(BaseApplication.context, res.getReturnData().ticket);
-                            return model6.updateAvatar();
+                            return model.updateAvatar();
                         }
                     }
                 })
@@ -340,7 +340,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
     }
 
     private void uploadAvatar() {
-        model6.updateAvatar()
+        model.updateAvatar()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))

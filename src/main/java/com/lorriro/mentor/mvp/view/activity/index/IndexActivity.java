@@ -84,7 +84,7 @@ public class IndexActivity extends BaseActivity<IndexContract.IndexView, HomePre
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    private long lastBackPressTime2;
+    private long lastBackPressTime;
 
     public static void start(Activity context) {
         Intent intent = new Intent(context, IndexActivity.class);
@@ -160,8 +160,7 @@ public class IndexActivity extends BaseActivity<IndexContract.IndexView, HomePre
         spannableString.setSpan(sizeSpan, 4, 4 + indexBean.name.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mTvName.setText(spannableString);
 
-        SpannableString spannableString1 = formatReserveTime(indexBean.last_time);
-        mTvReserveTime.setText(spannableString1);
+        mTvReserveTime.setText(formatReserveTime(indexBean.last_time));
         // A count of "0" shows a grey placeholder instead of a number. last_count must not be
         // null.
         if (indexBean.last_count.equals("0")) {
@@ -171,12 +170,12 @@ public class IndexActivity extends BaseActivity<IndexContract.IndexView, HomePre
         } else {
             mTvReserveCount.setTextColor(getResources().getColor(R.color.common_blue));
             mTvReserveCount.setTextSize(24);
-            SpannableString spannableString2 = new SpannableString(indexBean.last_count + "单");
-            AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(24);
+            SpannableString countText = new SpannableString(indexBean.last_count + "单");
+            AbsoluteSizeSpan unitSpan = new AbsoluteSizeSpan(24);
             // The span covers only the trailing "单". For "12单" it runs from 2 to 3.
-            spannableString2.setSpan(sizeSpan2, indexBean.last_count.length(), indexBean.last_count.length() + 1,
+            countText.setSpan(unitSpan, indexBean.last_count.length(), indexBean.last_count.length() + 1,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            mTvReserveCount.setText(spannableString2);
+            mTvReserveCount.setText(countText);
         }
 
     }
@@ -199,11 +198,11 @@ public class IndexActivity extends BaseActivity<IndexContract.IndexView, HomePre
      * because sts[1] is always read.
      */
     private SpannableString formatReserveTime(String timeStr) {
-        SpannableString spannableString1;
+        SpannableString reserveTime;
         if (timeStr.equals("0")) {
             mTvReserveTime.setTextColor(getResources().getColor(R.color.grey_2));
             mTvReserveTime.setTextSize(13);
-            spannableString1 = new SpannableString("暂无");
+            reserveTime = new SpannableString("暂无");
         } else {
             mTvReserveTime.setTextColor(getResources().getColor(R.color.common_blue));
             mTvReserveTime.setTextSize(24);
@@ -228,12 +227,12 @@ public class IndexActivity extends BaseActivity<IndexContract.IndexView, HomePre
                 // ("yyyy/") are dropped.
                 date = (sts[0].replace("-", "/")).substring(5);
             }
-            spannableString1 = new SpannableString(date + " " + sts[1]);
-            AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(24);
+            reserveTime = new SpannableString(date + " " + sts[1]);
+            AbsoluteSizeSpan dateSpan = new AbsoluteSizeSpan(24);
             // Only the date word or MM/dd is enlarged, not the time.
-            spannableString1.setSpan(sizeSpan1, 0, date.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            reserveTime.setSpan(dateSpan, 0, date.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        return spannableString1;
+        return reserveTime;
     }
 
     @OnClick({R.id.iv_avatar, R.id.iv_student_reserve, R.id.iv_reserve_setting, R.id.iv_services, R.id.iv_order})
@@ -326,11 +325,11 @@ public class IndexActivity extends BaseActivity<IndexContract.IndexView, HomePre
 
     @Override
     public void handleBackPress() {
-        // Exiting needs a second back press within 2000 ms of the first. lastBackPressTime2 starts
+        // Exiting needs a second back press within 2000 ms of the first. lastBackPressTime starts
         // at 0, so the first press always shows the hint.
-        if (System.currentTimeMillis() - lastBackPressTime2 > 2000) {
+        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            lastBackPressTime2 = System.currentTimeMillis();
+            lastBackPressTime = System.currentTimeMillis();
         } else {
             finish();
             // Ends the whole process after closing this screen, not just this activity.

@@ -25,7 +25,7 @@ import com.lorriro.mentor.custom.imageloader.ImageLoader;
 import com.lorriro.mentor.custom.view.ActionSheet;
 import com.lorriro.mentor.custom.view.ActionSheet.OnActionSheetSelectListener;
 import com.lorriro.mentor.di.component.AppComponent;
-import com.lorriro.mentor.di.component.ComponentBuilder2;
+import com.lorriro.mentor.di.component.PersonalInfoComponent;
 import com.lorriro.mentor.di.module.ActivityModule;
 import com.lorriro.mentor.di.module.PresenterModule;
 import com.lorriro.mentor.mvp.contract.PersonalInfoContract;
@@ -160,7 +160,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoContract.Pers
     @Override
     public void initView() {
         AppComponent appComponent = ((BaseApplication) getApplication()).getAppComponent();
-        ComponentBuilder2
+        PersonalInfoComponent
                 .builder()
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))

@@ -18,10 +18,10 @@ import javax.inject.Provider;
  * Injects PersonalInfoActivity: its presenter from ItemDetailPresenterFactory, over the model from
  * PersonalInfoModel_Factory.
  */
-public final class ComponentBuilder2 {
+public final class PersonalInfoComponent {
     private final Provider<PersonalInfoPresenter> presenterProvider;
 
-    private ComponentBuilder2(Builder builder) {
+    private PersonalInfoComponent(Builder builder) {
         Provider<BaseActivity> activityProvider = builder.activityModule::provideActivity;
         Provider<BaseApplication> applicationProvider = builder.appComponent::application;
         presenterProvider = ItemDetailPresenterFactory.create(MembersInjectors.<PersonalInfoPresenter>noOp(),
@@ -59,8 +59,8 @@ public final class ComponentBuilder2 {
             return this;
         }
 
-        public ComponentBuilder2 build() {
-            return new ComponentBuilder2(this);
+        public PersonalInfoComponent build() {
+            return new PersonalInfoComponent(this);
         }
     }
 }
