@@ -44,10 +44,10 @@ public class ServiceDetailPresenter extends BasePresenter<ServiceDetailContract.
     }
 
     private void loadDetailWithToken(final String id) {
-        TokenFactory.INSTANCE.getTokenObservable().flatMap(new Function<Object, ObservableSource<HttpRes<ServiceDetailBean>>>() {
+        TokenFactory.INSTANCE.getTokenObservable().flatMap(new Function<HttpRes<TokenBean>, ObservableSource<HttpRes<ServiceDetailBean>>>() {
             @Override
-            public ObservableSource<HttpRes<ServiceDetailBean>> apply(Object responseInfo) {
-                return requestDetailWithToken((HttpRes<TokenBean>) responseInfo);
+            public ObservableSource<HttpRes<ServiceDetailBean>> apply(HttpRes<TokenBean> responseInfo) {
+                return requestDetailWithToken(responseInfo);
             }
 
             public ObservableSource<HttpRes<ServiceDetailBean>> requestDetailWithToken(HttpRes<TokenBean> response) {
@@ -61,7 +61,7 @@ public class ServiceDetailPresenter extends BasePresenter<ServiceDetailContract.
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<HttpRes<ServiceDetailBean>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -74,8 +74,8 @@ public class ServiceDetailPresenter extends BasePresenter<ServiceDetailContract.
                     }
 
                     @Override
-                    public void onNext(Object responseInfo) {
-                        handleResponse((HttpRes<ServiceDetailBean>) responseInfo);
+                    public void onNext(HttpRes<ServiceDetailBean> responseInfo) {
+                        handleResponse(responseInfo);
                     }
 
                     @Override

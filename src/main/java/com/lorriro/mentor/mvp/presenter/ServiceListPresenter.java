@@ -44,10 +44,10 @@ public class ServiceListPresenter extends BasePresenter<ServiceListContract.Serv
     }
 
     private void loadListWithToken(final String page, final String size) {
-        TokenFactory.INSTANCE.getTokenObservable().flatMap(new Function<Object, ObservableSource<HttpRes<ServiceListBean>>>() {
+        TokenFactory.INSTANCE.getTokenObservable().flatMap(new Function<HttpRes<TokenBean>, ObservableSource<HttpRes<ServiceListBean>>>() {
             @Override
-            public ObservableSource<HttpRes<ServiceListBean>> apply(Object responseInfo) {
-                return requestListWithToken((HttpRes<TokenBean>) responseInfo);
+            public ObservableSource<HttpRes<ServiceListBean>> apply(HttpRes<TokenBean> responseInfo) {
+                return requestListWithToken(responseInfo);
             }
 
             public ObservableSource<HttpRes<ServiceListBean>> requestListWithToken(HttpRes<TokenBean> response) {
@@ -61,7 +61,7 @@ public class ServiceListPresenter extends BasePresenter<ServiceListContract.Serv
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<HttpRes<ServiceListBean>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -69,8 +69,8 @@ public class ServiceListPresenter extends BasePresenter<ServiceListContract.Serv
                     }
 
                     @Override
-                    public void onNext(Object responseInfo) {
-                        handleResponse((HttpRes<ServiceListBean>) responseInfo);
+                    public void onNext(HttpRes<ServiceListBean> responseInfo) {
+                        handleResponse(responseInfo);
                     }
 
                     @Override
