@@ -31,6 +31,6 @@ public interface BookTimeContract {
         /**
          * Called after a slot was deleted on the server: drops its row.
          */
-        void detachView();
+        void removeBookTime();
     }
 }

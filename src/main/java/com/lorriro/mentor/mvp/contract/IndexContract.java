@@ -19,7 +19,7 @@ public interface IndexContract {
         void showNimAccount(NimAccountBean bean);
 
         /** Ends the pull-to-refresh after a failed load. */
-        void detachView();
+        void stopRefreshing();
     }
 
     interface IndexModel extends IModel {

@@ -14,10 +14,10 @@ public interface IntroContract {
 
     interface IntroView extends BaseView {
         /** Writes the chosen pictures where the upload reads them, before the request. */
-        void showError();
+        void saveSelectedImages();
 
         /** Closes the screen with the saved intro. */
-        void detachView();
+        void finishWithIntro();
     }
 
     interface IntroModel extends IModel {

@@ -19,10 +19,10 @@ public interface MessageContract {
         void showMessages(List<MessageBean.ListEntity> data);
 
         /** Takes the total number of notices, used for paging. */
-        void removeMessage(int total);
+        void setTotalCount(int count);
 
         /** Removes the row whose delete was just confirmed by the server. */
-        void detachView();
+        void removeSelectedMessage();
 
         /** Empties the list after all notices were deleted. */
         void refreshMessages();

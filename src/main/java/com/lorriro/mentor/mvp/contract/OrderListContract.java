@@ -18,10 +18,10 @@ public interface OrderListContract {
         void showOrders(List<OrderListBean.ListEntity> data);
 
         /** Takes the total number of orders, for paging. */
-        void removeOrder(int total);
+        void setTotalCount(int count);
 
         /** Shows the empty state (no orders). */
-        void detachView();
+        void showEmptyView();
 
         void showErrorView();
     }

@@ -20,7 +20,7 @@ public interface PersonalInfoContract {
         void showUpdateResult(Object info);
 
         /** The form as the user left it. */
-        PersonalInfoBean detachView();
+        PersonalInfoBean getFormInfo();
     }
 
     interface PersonalInfoModel extends IModel {

@@ -20,10 +20,10 @@ public interface StudentReserveContract {
         void showReserves(List<StudentReserveBean.ListEntity> data);
 
         /** Takes the total number of bookings of the status, for paging. */
-        void removeReserve(int position);
+        void setTotalCount(int count);
 
         /** Shows the empty state (no bookings). */
-        void detachView();
+        void showEmptyView();
 
         void showErrorView();
     }

@@ -72,7 +72,7 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
    }
 
    /**
-    * Shows loading here. A successful delete detaches the view, and any failure only shows a
+    * Shows loading here. A successful delete removes the slot's row, and any failure only shows a
     * toast.
     */
    public void deleteBookTime(String orderId){
@@ -302,8 +302,8 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
                  ToastUtils.show("删除失败");
               }else{
                  ToastUtils.show("删除成功");
-                 // A successful delete detaches the view rather than refreshing the data.
-                 view.detachView();
+                 // A successful delete removes the row rather than refreshing the data.
+                 view.removeBookTime();
               }
            }
 
@@ -342,7 +342,7 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
 
    /**
     * Same outcomes as the token path: fixed failure text, or a success toast followed by
-    * detachView.
+    * removeBookTime.
     */
    private void onDeleteResult(HttpRes<EmptyBean> emptyBeanHttpRes){
       view.hideLoading();
@@ -350,7 +350,7 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
          ToastUtils.show("删除失败");
       }else{
          ToastUtils.show("删除成功");
-         view.detachView();
+         view.removeBookTime();
       }
    }
 

@@ -104,12 +104,12 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel, Index
                         }
                     }
 
-                    // A failed index load also detaches the view, the same as onIndexDataError.
+                    // A failed index load also stops the refresh, the same as onIndexDataError.
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showToast("请求失败");
                         view.hideLoading();
-                        view.detachView();
+                        view.stopRefreshing();
                     }
 
                     @Override
@@ -146,7 +146,7 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel, Index
     void onIndexDataError(Throwable throwable) {
         ToastUtils.showToast("请求失败");
         view.hideLoading();
-        view.detachView();
+        view.stopRefreshing();
     }
 
     /**
@@ -182,9 +182,9 @@ public class HomePresenter extends BasePresenter<IndexContract.IndexModel, Index
     }
 
     /**
-     * The error is not shown to the user; the view is only detached.
+     * The error is not shown to the user; only the refresh is stopped.
      */
     void onNimAccountError(Throwable throwable) {
-        view.detachView();
+        view.stopRefreshing();
     }
 }

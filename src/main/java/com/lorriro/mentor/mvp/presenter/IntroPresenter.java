@@ -44,21 +44,21 @@ public class IntroPresenter extends BasePresenter<IntroContract.IntroModel,Intro
    }
 
    /**
-    * Returns whatever model.goCamera gives for bucketName, with no network call or view change
+    * Returns whatever model.goCamera gives for imageName, with no network call or view change
     * here.
     */
-   public String goCamera(String bucketName){
-      return model.goCamera(bucketName);
+   public String goCamera(String imageName){
+      return model.goCamera(imageName);
    }
 
-   public void updateIntro(String video){
+   public void updateIntro(String intro){
       view.showLoading();
-      view.showError();
+      view.saveSelectedImages();
       // an expired session fetches a new token before the request
       if(DateUtils.isSessionExpired()){
-         updateIntroWithToken(video);
+         updateIntroWithToken(intro);
       }else{
-         requestUpdateIntro(video);
+         requestUpdateIntro(intro);
       }
    }
 
@@ -68,8 +68,8 @@ public class IntroPresenter extends BasePresenter<IntroContract.IntroModel,Intro
     * Direct path for a live session. Work runs on io, results come back on the main thread, and
     * the chain is disposed on activity destroy.
     */
-   private void requestUpdateIntro(String video){
-      model.updateIntro(video).subscribeOn(Schedulers.io())
+   private void requestUpdateIntro(String intro){
+      model.updateIntro(intro).subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
               .subscribe(new Consumer<HttpRes<EmptyBean>>(){
@@ -87,7 +87,7 @@ public class IntroPresenter extends BasePresenter<IntroContract.IntroModel,Intro
 
    /**
     * Loading is hidden before the return code is checked. Non-zero shows the server's description,
-    * while zero shows a success toast and detaches the view.
+    * while zero shows a success toast and closes the screen with the intro.
     */
    private void onUpdateResult(HttpRes<EmptyBean> emptyBeanHttpRes){
       view.hideLoading();
@@ -95,7 +95,7 @@ public class IntroPresenter extends BasePresenter<IntroContract.IntroModel,Intro
          ToastUtils.show(emptyBeanHttpRes.getReturnDesc());
       }else{
          ToastUtils.show("更新成功");
-         view.detachView();
+         view.finishWithIntro();
       }
    }
 
@@ -109,10 +109,10 @@ public class IntroPresenter extends BasePresenter<IntroContract.IntroModel,Intro
 
    /**
     * Token path. The ticket and expiry time are saved only for a zero return code, and only then
-    * is model.updateIntro(video) requested. Its observer must match onUpdateResult and
+    * is model.updateIntro(intro) requested. Its observer must match onUpdateResult and
     * onUpdateError.
     */
-   private void updateIntroWithToken(String video){
+   private void updateIntroWithToken(String intro){
       TokenFactory.INSTANCE.getTokenObservable().flatMap(new Function<HttpRes<TokenBean>, ObservableSource<HttpRes<EmptyBean>>>(){
          @Override
          public ObservableSource<HttpRes<EmptyBean>> apply(HttpRes<TokenBean> tokenBeanHttpRes) {
@@ -122,7 +122,7 @@ public class IntroPresenter extends BasePresenter<IntroContract.IntroModel,Intro
             }else{
                UserPrefs.saveOldTime(BaseApplication.context,tokenBeanHttpRes.getReturnData().expireTime);
                UserPrefs.saveToken(BaseApplication.context,tokenBeanHttpRes.getReturnData().ticket);
-               observableSource = model.updateIntro(video);
+               observableSource = model.updateIntro(intro);
             }
             return observableSource;
          }
@@ -142,7 +142,7 @@ public class IntroPresenter extends BasePresenter<IntroContract.IntroModel,Intro
                  ToastUtils.show(emptyBeanHttpRes.getReturnDesc());
               }else{
                  ToastUtils.show("更新成功");
-                 view.detachView();
+                 view.finishWithIntro();
               }
            }
 

@@ -180,7 +180,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
     /**
      * messageId must not be null, or equals() throws. Loading is hidden before the code check, so
      * it also goes away when the server reports failure. "-1" refreshes the list, and any other id
-     * detaches the view.
+     * removes the selected row.
      */
     final void handleDeleteResult(String messageId, HttpRes res) {
         view.hideLoading();
@@ -194,7 +194,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
             view.showNoData();
             ToastUtils.show("清空成功");
         } else {
-            view.detachView();
+            view.removeSelectedMessage();
             ToastUtils.show("删除成功");
         }
 
@@ -266,7 +266,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                             view.showNoData();
                             ToastUtils.show("清空成功");
                         } else {
-                            view.detachView();
+                            view.removeSelectedMessage();
                             ToastUtils.show("删除成功");
                         }
                     }
@@ -328,7 +328,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                             if (res.getReturnData().count == 0) {
                                 view.showNoData();
                             } else {
-                                view.removeMessage(res.getReturnData().count);
+                                view.setTotalCount(res.getReturnData().count);
                                 view.showMessages(res.getReturnData().list);
                             }
                         }
@@ -353,7 +353,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
     /**
      * The raw response is treated as HttpRes<MessageBean>. This holds only because
      * MessagesConsumer is subscribed to requestMessage alone. A count of 0 calls showNoData and
-     * leaves the list untouched. Otherwise removeMessage gets the count before showMessages gets
+     * leaves the list untouched. Otherwise setTotalCount gets the count before showMessages gets
      * the list.
      */
     void handleMessagesResult(HttpRes res) {
@@ -365,7 +365,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
             if (response.getReturnData().count == 0) {
                 view.showNoData();
             } else {
-                view.removeMessage(response.getReturnData().count);
+                view.setTotalCount(response.getReturnData().count);
                 view.showMessages(response.getReturnData().list);
             }
         }

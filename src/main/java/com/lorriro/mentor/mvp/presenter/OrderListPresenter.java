@@ -116,11 +116,11 @@ public class OrderListPresenter extends BasePresenter<OrderListModel, OrderListV
     }
 
     private void showOrders(OrderListBean returnData) {
-        // A count of 0 skips removeOrder and showOrders.
+        // A count of 0 skips setTotalCount and showOrders.
         if (returnData.count == 0) {
-            orderView.detachView();
+            orderView.showEmptyView();
         } else {
-            orderView.removeOrder(returnData.count);
+            orderView.setTotalCount(returnData.count);
             orderView.showOrders(returnData.list);
         }
     }

@@ -86,8 +86,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
      * Delegates to the model and returns its result unchanged.
      */
     public PersonalInfoBean diffInfo(PersonalInfoBean basicInfo) {
-        PersonalInfoBean info = model.diffInfo(basicInfo);
-        return info;
+        return model.diffInfo(basicInfo);
     }
 
     /**
@@ -236,9 +235,9 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
                         } else {
                             ToastUtils.showToast("更新成功");
                             // On success, the database is refreshed with what
-                            // infoView.detachView() returns for the current account, and then the
+                            // infoView.getFormInfo() returns for the current account, and then the
                             // view receives SessionEvent(1).
-                            UserInfoDao.insertBasicInfo(infoView.detachView(), UserPrefs.getAccountId(activity));
+                            UserInfoDao.insertBasicInfo(infoView.getFormInfo(), UserPrefs.getAccountId(activity));
                             infoView.showUpdateResult(new SessionEvent(1));
                         }
                     }
@@ -274,7 +273,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoModel, Pers
             return;
         } else {
             ToastUtils.showToast("更新成功");
-            UserInfoDao.insertBasicInfo(infoView.detachView(), UserPrefs.getAccountId(activity));
+            UserInfoDao.insertBasicInfo(infoView.getFormInfo(), UserPrefs.getAccountId(activity));
             infoView.showUpdateResult(new SessionEvent(1));
         }
     }

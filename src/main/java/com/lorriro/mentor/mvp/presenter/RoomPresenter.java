@@ -168,14 +168,14 @@ public class RoomPresenter extends BasePresenter<StudentReserveContract.StudentR
     }
 
     /**
-     * A count of 0 calls detachView instead of showing an empty list. Otherwise the count goes to
-     * removeReserve before the list is shown.
+     * A count of 0 calls showEmptyView instead of showing an empty list. Otherwise the count goes
+     * to setTotalCount before the list is shown.
      */
     private void showReserveList(StudentReserveBean dataBean) {
         if (dataBean.count == 0) {
-            view.detachView();
+            view.showEmptyView();
         } else {
-            view.removeReserve(dataBean.count);
+            view.setTotalCount(dataBean.count);
             view.showReserves(dataBean.list);
         }
     }

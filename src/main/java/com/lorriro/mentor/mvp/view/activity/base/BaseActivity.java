@@ -161,7 +161,7 @@ public abstract class BaseActivity<V extends BaseView, P extends MvpPresenter> e
         super.onDestroy();
         // The receiver must have been registered on this same application context.
         if (receiver != null) {
-            BaseApplication.instance.context.unregisterReceiver(receiver);
+            BaseApplication.context.unregisterReceiver(receiver);
         }
         BaseApplication.instance.activities.remove(this);
         BaseApplication.instance.finishedActivities.remove(this);

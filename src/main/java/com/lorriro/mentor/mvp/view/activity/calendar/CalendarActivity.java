@@ -201,14 +201,14 @@ public class CalendarActivity extends BaseActivity<BookTimeContract.BookTimeView
 
     @Override
     public void onItemDelete(int position) {
-        // Only one pending delete is tracked. A second delete before detachView runs overwrites
+        // Only one pending delete is tracked. A second delete before removeBookTime runs overwrites
         // the position.
         selectedPosition = position;
         presenter.deleteBookTime(bookTimes.get(position).pkid);
     }
 
     @Override
-    public void detachView() {
+    public void removeBookTime() {
         // Removes the row recorded by onItemDelete. The position must still be valid in the
         // current list.
         bookTimes.remove(selectedPosition);

@@ -181,7 +181,7 @@ public class IndexActivity extends BaseActivity<IndexContract.IndexView, HomePre
     }
 
     @Override
-    public void detachView() {
+    public void stopRefreshing() {
         // Clears the refresh indicator so it does not keep spinning.
         mSwipeRefreshLayout.setRefreshing(false);
     }

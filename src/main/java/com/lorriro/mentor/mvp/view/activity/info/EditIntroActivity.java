@@ -119,7 +119,7 @@ public class EditIntroActivity extends BaseActivity<IntroContract.IntroView, Int
 					selectedImages.add(new SelectedImageBean(AppConstants.picturesDir + File.separator + pictures[i], selectedImages.size() + 1, true));
 				}
 			}
-			// A separate copy of the starting list. detachView compares it with selectedImages
+			// A separate copy of the starting list. finishWithIntro compares it with selectedImages
 			// to decide whether the stored pictures need replacing.
 			initialImages = new ArrayList<>();
 			if (selectedImages != null) {
@@ -288,7 +288,7 @@ public class EditIntroActivity extends BaseActivity<IntroContract.IntroView, Int
 	}
 
 	@Override
-	public void showError() {
+	public void saveSelectedImages() {
 		try {
 			// Writes the pictures the upload sends, changed or not. The old folder is deleted
 			// before saving, and an IOException is only logged.
@@ -323,7 +323,7 @@ public class EditIntroActivity extends BaseActivity<IntroContract.IntroView, Int
 
 
 	@Override
-	public void detachView() {
+	public void finishWithIntro() {
 		// Replaces picturesDir with a copy of imageListFile only when the selection differs from
 		// the starting one. The trimmed intro is then returned with RESULT_OK.
 		if (!Objects.equals(initialImages, selectedImages)) {

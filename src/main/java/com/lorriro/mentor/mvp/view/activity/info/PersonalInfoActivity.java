@@ -149,7 +149,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoContract.Pers
                 break;
             case R.id.btn_commit:
                 //保存信息
-                PersonalInfoBean info = presenter.diffInfo(detachView());
+                PersonalInfoBean info = presenter.diffInfo(getFormInfo());
                 if (info != null) {
                     presenter.saveInfo(info);
                 }
@@ -170,7 +170,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoContract.Pers
     }
 
     @Override
-    public PersonalInfoBean detachView() {
+    public PersonalInfoBean getFormInfo() {
         PersonalInfoBean pf = new PersonalInfoBean();
         //1.获取姓名
         pf.name = mEtName.getText().toString().trim();

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Notification list with per-item delete. Each deletion is a two-step round trip: onItemSelected
- * asks the presenter, and detachView removes the row once the presenter answers.
+ * asks the presenter, and removeSelectedMessage removes the row once the presenter answers.
  */
 public class MessageActivity extends BaseItemDeleteRecyclerViewActivity<MessageBean.ListEntity, MessageContract.MessageView, MessagePresenter>
         implements View.OnClickListener, MessageContract.MessageView {
@@ -36,8 +36,8 @@ public class MessageActivity extends BaseItemDeleteRecyclerViewActivity<MessageB
 
     private Dialog clearDialog;
     /**
-     * Position of the row whose delete request is in flight. detachView removes exactly this
-     * index, so it must be set before deleteMessages is called.
+     * Position of the row whose delete request is in flight. removeSelectedMessage removes exactly
+     * this index, so it must be set before deleteMessages is called.
      */
     private int selectedIndex = 0;
 
@@ -116,13 +116,14 @@ public class MessageActivity extends BaseItemDeleteRecyclerViewActivity<MessageB
 
     @Override
     public void onItemSelected(int position) {
-        // Recorded before the request so detachView removes the same row the request was sent for.
+        // Recorded before the request so removeSelectedMessage removes the same row the request was
+        // sent for.
         selectedIndex = position;
         presenter.deleteMessages(dataList.get(position).pkid);
     }
 
     @Override
-    public void detachView() {
+    public void removeSelectedMessage() {
         // With 5 rows and index 1 removed, the 3 rows from index 1 on are rebound so their
         // positions match the shortened list.
         dataList.remove(selectedIndex);
@@ -150,9 +151,9 @@ public class MessageActivity extends BaseItemDeleteRecyclerViewActivity<MessageB
     }
 
     @Override
-    public void removeMessage(int total) {
+    public void setTotalCount(int count) {
         // Only the total used for paging is updated; the list itself is not touched here.
-        this.totalCount = total;
+        this.totalCount = count;
     }
 
     @Override

@@ -76,8 +76,8 @@ public class OrderListActivity extends BaseRecyclerViewActivity<OrderListBean.Li
 
 
     @Override
-    public void detachView() {
-        // Here detachView only switches to the empty state.
+    public void showEmptyView() {
+        // Here showEmptyView only switches to the empty state.
         showEmptyState();
     }
 
@@ -120,8 +120,8 @@ public class OrderListActivity extends BaseRecyclerViewActivity<OrderListBean.Li
     }
 
     @Override
-    public void removeOrder(int total) {
+    public void setTotalCount(int count) {
         // Only the paging total is updated; no row is removed here.
-        this.totalCount = total;
+        this.totalCount = count;
     }
 }

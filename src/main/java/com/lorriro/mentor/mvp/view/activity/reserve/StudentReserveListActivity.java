@@ -217,13 +217,13 @@ public class StudentReserveListActivity
     }
 
     @Override
-    public void removeReserve(int position) {
+    public void setTotalCount(int count) {
 
-        totalCount = position;
+        totalCount = count;
     }
 
     @Override
-    public void detachView() {
+    public void showEmptyView() {
 
         showEmptyState();
     }

@@ -145,7 +145,7 @@ public class PersonalInfoTest extends ServerTest {
 
         ((EditText) activity.findViewById(R.id.et_enterprise)).setText("新东方");
         ((TextView) activity.findViewById(R.id.tv_tag)).setText("规划，升学，志愿");
-        PersonalInfoBean diff = new PersonalInfoModel(activity, BaseApplication.instance).diffInfo(activity.detachView());
+        PersonalInfoBean diff = new PersonalInfoModel(activity, BaseApplication.instance).diffInfo(activity.getFormInfo());
         assertEquals("新东方", diff.company);
         assertEquals(Arrays.asList("规划", "升学", "志愿"), diff.tag);
         assertNull(diff.name);
