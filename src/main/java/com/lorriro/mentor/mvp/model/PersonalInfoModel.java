@@ -76,13 +76,13 @@ public class PersonalInfoModel implements PersonalInfoContract.PersonalInfoModel
 
     @Override
     public Observable<HttpRes<EmptyBean>> updateAvatar() {
-        UserInfoService avaterService = RetrofitClient.INSTANCE.getRetrofit().create(UserInfoService.class);
+        UserInfoService avatarService = RetrofitClient.INSTANCE.getRetrofit().create(UserInfoService.class);
         File file = new File(AppConstants.AVATAR_PATH, "avatar.jpg");
         RequestBody head = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("headpic", file.getName(), head);
         RequestBody ticket = RequestBody.create(MediaType.parse("multipart/form-data"), UserPrefs.getToken(mContext));
-        RequestBody Id = RequestBody.create(MediaType.parse("multipart/form-data"), UserPrefs.getAccountId(mContext));
-        return avaterService.updateAvatar(ticket, Id, filePart);
+        RequestBody instructorId = RequestBody.create(MediaType.parse("multipart/form-data"), UserPrefs.getAccountId(mContext));
+        return avatarService.updateAvatar(ticket, instructorId, filePart);
     }
 
     /**

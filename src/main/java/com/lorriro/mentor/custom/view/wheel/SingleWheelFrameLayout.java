@@ -44,7 +44,7 @@ public class SingleWheelFrameLayout extends FrameLayout {
     }
 
     public interface OnDataChangedListener {
-        void onSubmit(String date, int index);
+        void onSubmit(String item, int index);
 
         void onCancel();
     }

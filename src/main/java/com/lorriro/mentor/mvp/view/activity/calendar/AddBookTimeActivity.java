@@ -115,15 +115,15 @@ public class AddBookTimeActivity extends BaseActivity<AddBookTimeContract.AddBoo
     public void setWheelListener(SingleWheelFrameLayout wheelFrameLayout, final int which) {
         wheelFrameLayout.setOnDataChangedListener(new SingleWheelFrameLayout.OnDataChangedListener() {
             @Override
-            public void onSubmit(String date, int index) {
+            public void onSubmit(String item, int index) {
                 switch (which) {
                     case 1: {
-                        mTvStartTime.setText(date);
+                        mTvStartTime.setText(item);
                         startIndex = index;
                         break;
                     }
                     case 2: {
-                        mTvEndTime.setText(date);
+                        mTvEndTime.setText(item);
                         endIndex = index;
                         break;
                     }

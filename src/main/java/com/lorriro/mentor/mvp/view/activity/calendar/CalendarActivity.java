@@ -91,12 +91,12 @@ public class CalendarActivity extends BaseActivity<BookTimeContract.BookTimeView
 
         // This must run before loadCalendar, because it creates the list and adapter that
         // showCalendar fills.
-        unsubscribeEvents();
+        initCalendar();
         presenter.loadCalendar();
 
     }
 
-    private void unsubscribeEvents() {
+    private void initCalendar() {
         final Calendar nextYear = Calendar.getInstance();
         nextYear.add(Calendar.YEAR,1);
         int currentMonth = Calendar.getInstance().get(Calendar.MONTH);

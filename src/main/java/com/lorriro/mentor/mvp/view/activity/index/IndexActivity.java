@@ -135,7 +135,7 @@ public class IndexActivity extends BaseActivity<IndexContract.IndexView, HomePre
         toolbarTitle.setText("");
         toolbar.setNavigationIcon(R.drawable.icon_msg);
         toolbar.setBackgroundColor(getResources().getColor(R.color.blue_2));
-        // The navigation icon opens the message list through onNoDataRetry.
+        // The navigation icon opens the message list through onMessageClick.
         toolbar.setNavigationOnClickListener(ToolbarNavigationListener.create(this));
         mSwipeRefreshLayout.setOnRefreshListener(this);
     }
@@ -143,7 +143,7 @@ public class IndexActivity extends BaseActivity<IndexContract.IndexView, HomePre
     /**
      * Package-private so ToolbarNavigationListener in this package can call it.
      */
-    void onNoDataRetry(View view){
+    void onMessageClick(View view){
         MessageActivity.start(this);
     }
 

@@ -3,7 +3,7 @@ package com.lorriro.mentor.mvp.view.activity.index;
 import android.view.View;
 
 /**
- * Toolbar navigation listener that forwards clicks to the activity's onNoDataRetry.
+ * Toolbar navigation listener that forwards clicks to the activity's onMessageClick.
  */
 final class ToolbarNavigationListener implements View.OnClickListener {
   private final IndexActivity activity;
@@ -14,7 +14,7 @@ final class ToolbarNavigationListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.onNoDataRetry(view);
+    activity.onMessageClick(view);
   }
 
   /**

@@ -17,7 +17,7 @@ final class PermissionHelper {
     // If every permission is already held, the grant callback runs right away and no dialog is
     // shown.
     if (PermissionUtils.hasSelfPermissions(target, permissions)) {
-      target.unsubscribeEvents();
+      target.onPermissionGranted();
     } else {
       boolean shouldShowRationale = PermissionUtils.shouldShowRequestPermissionRationale(target, permissions);
 
@@ -39,7 +39,7 @@ final class PermissionHelper {
       if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, permissions)) {
         target.onPermissionDenied();
       } else if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.unsubscribeEvents();
+        target.onPermissionGranted();
       } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
         target.onPermissionNeverAskAgain();
       } else {

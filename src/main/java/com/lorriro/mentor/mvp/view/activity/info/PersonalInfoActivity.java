@@ -98,31 +98,31 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoContract.Pers
     }
 
     @Override
-    public void showInfo(PersonalInfoBean pi) {
-        ImageLoader.getInstance().display(pi.avatar, R.drawable.default_img, mIvAvator, 4, 0);
-        if (StringUtils.isNotEmpty(pi.name)) {
-            mEtName.setText(pi.name);
+    public void showInfo(PersonalInfoBean info) {
+        ImageLoader.getInstance().display(info.avatar, R.drawable.default_img, mIvAvator, 4, 0);
+        if (StringUtils.isNotEmpty(info.name)) {
+            mEtName.setText(info.name);
             // Puts the cursor after the last character of the loaded name.
-            mEtName.setSelection(pi.name.length());
+            mEtName.setSelection(info.name.length());
         }
-        if (StringUtils.isNotEmpty(pi.company)) {
-            mEtEnterprise.setText(pi.company);
+        if (StringUtils.isNotEmpty(info.company)) {
+            mEtEnterprise.setText(info.company);
         }
-        if (StringUtils.isNotEmpty(pi.job_title)) {
-            mEtPosition.setText(pi.job_title);
+        if (StringUtils.isNotEmpty(info.job_title)) {
+            mEtPosition.setText(info.job_title);
         }
-        if (StringUtils.isNotEmpty(pi.slogan)) {
-            mEtSlogan.setText(pi.slogan);
+        if (StringUtils.isNotEmpty(info.slogan)) {
+            mEtSlogan.setText(info.slogan);
         }
-        if (StringUtils.isNotEmpty(pi.introduce)) {
-            mTvIntro.setText(pi.introduce);
+        if (StringUtils.isNotEmpty(info.introduce)) {
+            mTvIntro.setText(info.introduce);
         }
         // The size check keeps the trailing-separator delete off an empty builder, where length()
         // - 1 would be -1 and throw.
-        if (pi.tag != null && pi.tag.size() > 0) {
+        if (info.tag != null && info.tag.size() > 0) {
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < pi.tag.size(); i++) {
-                builder.append(pi.tag.get(i)).append("，");
+            for (int i = 0; i < info.tag.size(); i++) {
+                builder.append(info.tag.get(i)).append("，");
             }
             builder.delete(builder.length() - 1, builder.length());
             mTvTag.setText(builder);
@@ -171,29 +171,29 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoContract.Pers
 
     @Override
     public PersonalInfoBean getFormInfo() {
-        PersonalInfoBean pf = new PersonalInfoBean();
+        PersonalInfoBean info = new PersonalInfoBean();
         //1.获取姓名
-        pf.name = mEtName.getText().toString().trim();
+        info.name = mEtName.getText().toString().trim();
         //2.获取公司
-        pf.company = mEtEnterprise.getText().toString().trim();
+        info.company = mEtEnterprise.getText().toString().trim();
         //3.获取职位
-        pf.job_title = mEtPosition.getText().toString().trim();
+        info.job_title = mEtPosition.getText().toString().trim();
         //4.获取座右铭
-        pf.slogan = mEtSlogan.getText().toString().trim();
+        info.slogan = mEtSlogan.getText().toString().trim();
         //5.获取个人介绍
-        pf.introduce = mTvIntro.getText().toString().trim();
+        info.introduce = mTvIntro.getText().toString().trim();
         //6.获取标签
-        String t = mTvTag.getText().toString().trim();
-        if (t.length() > 0) {
+        String tagText = mTvTag.getText().toString().trim();
+        if (tagText.length() > 0) {
             // Splits on the same full-width comma showInfo joins with. "A，，B" yields an empty
             // middle element; trailing empty pieces are dropped by String.split.
-            String[] tags = t.split("，");
-            pf.tag = new ArrayList<>();
+            String[] tags = tagText.split("，");
+            info.tag = new ArrayList<>();
             for (int i = 0; i < tags.length; i++) {
-                pf.tag.add(i, tags[i]);
+                info.tag.add(i, tags[i]);
             }
         }
-        return pf;
+        return info;
     }
 
     @Override
@@ -300,7 +300,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoContract.Pers
     }
 
     //权限已授予时回调
-    void unsubscribeEvents() {
+    void onPermissionGranted() {
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MessageDetailActivity extends BaseSingleWebViewActivity {
         checkOrderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onRetryClicked(v);
+                onCheckOrderClick(v);
             }
         });
     }
@@ -54,7 +54,7 @@ public class MessageDetailActivity extends BaseSingleWebViewActivity {
      * Handler for checkOrderButton. It opens the order detail for the order number taken from the
      * intent.
      */
-    private void onRetryClicked(View view) {
+    private void onCheckOrderClick(View view) {
         OrderDetailActivity.start(this, orderNum);
     }
 }

@@ -233,12 +233,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.OrderD
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onNoDataRetry(view);
+                        onEndCourseClick(view);
                     }
                 });
     }
 
-    private void onNoDataRetry(View view) {
+    private void onEndCourseClick(View view) {
         // The dialog closes for either button, but only the confirm button closes the room.
         dialog.dismiss();
         if (view.getId() == R.id.tv_confrim_btn) {

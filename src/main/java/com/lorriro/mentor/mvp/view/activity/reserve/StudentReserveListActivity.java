@@ -147,7 +147,7 @@ public class StudentReserveListActivity
                 typeList.get(position).is_selected = 1;
 
                 // 根据选中的类型名称设置状态码
-                StudentReserveListActivity.this.closeRoomWithToken(typeList.get(position).name);
+                StudentReserveListActivity.this.updateStatusCode(typeList.get(position).name);
 
                 adapter.notifyDataSetChanged();
                 typeSheet.dismiss();
@@ -168,7 +168,7 @@ public class StudentReserveListActivity
      * Maps a display name to a status code. Code "2" is never produced here, and an unmatched name
      * changes nothing.
      */
-    private void closeRoomWithToken(String typeString){
+    private void updateStatusCode(String typeString){
 
         // 1:未开始 3:已完成 4：未预约 5:已取消 6:已过期
         switch (typeString){
