@@ -78,7 +78,7 @@ public class SelectPictureActivity extends BaseSingleActivity implements View.On
         setContentView(R.layout.activity_select_picture);
         // Must run after setContentView. It uses allFolder, currentFolder and gridAdapter, which
         // onContentViewSet creates.
-        disposeSubscription();
+        loadImages();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SelectPictureActivity extends BaseSingleActivity implements View.On
         allFolder.setDir("/所有图片");
         currentFolder = new ImageFloder();
         currentFolder = allFolder;
-        // allFolder sits at index 0 of folders. disposeSubscription relies on this and starts
+        // allFolder sits at index 0 of folders. loadImages relies on this and starts
         // collecting at index 1.
         folders.add(allFolder);
 
@@ -122,7 +122,7 @@ public class SelectPictureActivity extends BaseSingleActivity implements View.On
 
         filterLayout = (FrameLayout) findViewById(R.id.filter_layout);
         dirListView = (ListView) findViewById(R.id.listview);
-        initToolbar();
+        initListeners();
         filterLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -144,7 +144,7 @@ public class SelectPictureActivity extends BaseSingleActivity implements View.On
         }
     }
 
-    public void initToolbar(){
+    public void initListeners(){
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -182,7 +182,7 @@ public class SelectPictureActivity extends BaseSingleActivity implements View.On
 
 
 
-    public void disposeSubscription() {
+    public void loadImages() {
         imageScanner = ImageFolderScanner.getInstance();
         imageScanner.init(this, allFolder, currentFolder, folders);
         // folders is replaced by the scanner's list, so index 0 there is expected to be the
@@ -249,7 +249,7 @@ public class SelectPictureActivity extends BaseSingleActivity implements View.On
                 }
                 Uri fileUri;
                 //兼容android7.0 使用共享文件的形式
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fileUri = FileProvider.getUriForFile(this, "com.lorriro.mentor.fileprovider", file);
                     cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
@@ -304,8 +304,8 @@ public class SelectPictureActivity extends BaseSingleActivity implements View.On
     }
 
     @Override
-    public void setCameraPaths(String AbsolutePath, String filePath) {
-        cameraAbsolutePath = AbsolutePath;
+    public void setCameraPaths(String absolutePath, String filePath) {
+        cameraAbsolutePath = absolutePath;
         cameraFilePath = filePath;
     }
 }

@@ -1,5 +1,6 @@
 package com.lorriro.mentor.mvp.view.activity.info;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionRequest;
@@ -36,7 +37,7 @@ final class PermissionHelper {
       case 0:
       // Below target SDK 23 the result array does not reflect real grants, so the permissions
       // actually held are checked instead.
-      if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, permissions)) {
+      if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, permissions)) {
         target.onPermissionDenied();
       } else if (PermissionUtils.verifyPermissions(grantResults)) {
         target.onPermissionGranted();

@@ -1,5 +1,6 @@
 package com.lorriro.mentor.mvp.view.activity.order;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +38,7 @@ final class PermissionHelper {
     switch (requestCode) {
       case 1:
         // below API 23 the grant results can't be trusted, so check the permissions directly
-        if (PermissionUtils.getTargetSdkVersion(target)<23
+        if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M
                   && !PermissionUtils.hasSelfPermissions(target,STORAGE_PERMISSIONS)){
             target.onStoragePermissionDenied();
             return;
