@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A one-pixel grey line under each row of a vertical list (orientation 1), or right of each
- * column of a horizontal one (0).
+ * A one-pixel grey line under each row of a vertical list, or right of each column of a
+ * horizontal one.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final int orientation;
@@ -22,7 +23,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, 1);
         } else {
             outRect.set(0, 0, 1, 0);
@@ -33,7 +34,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (orientation == 1) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 c.drawRect(parent.getPaddingLeft(), child.getBottom(),
                         parent.getWidth() - parent.getPaddingRight(), child.getBottom() + 1, paint);
             } else {

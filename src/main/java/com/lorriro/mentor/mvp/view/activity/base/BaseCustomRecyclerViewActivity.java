@@ -58,7 +58,7 @@ public abstract class BaseCustomRecyclerViewActivity<T, V extends BaseView, P ex
         mSwipeRefreshLayout.setRefreshStyle(0);
         setRefreshListener();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
