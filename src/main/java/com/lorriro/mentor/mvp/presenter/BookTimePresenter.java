@@ -75,12 +75,12 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
     * Shows loading here. A successful delete removes the slot's row, and any failure only shows a
     * toast.
     */
-   public void deleteBookTime(String orderId){
+   public void deleteBookTime(String timeId){
       view.showLoading();
       if(DateUtils.isSessionExpired()){
-         deleteBookTimeWithToken(orderId);
+         deleteBookTimeWithToken(timeId);
       }else{
-         requestDeleteBookTime(orderId);
+         requestDeleteBookTime(timeId);
       }
    }
 
@@ -267,10 +267,10 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
    }
 
    /**
-    * Token path for deletion. It has the same shape as requestCalendar, with orderId passed
+    * Token path for deletion. It has the same shape as requestCalendar, with timeId passed
     * through to model.deleteBookTime.
     */
-   private void deleteBookTimeWithToken(String orderId){
+   private void deleteBookTimeWithToken(String timeId){
       TokenFactory.INSTANCE.getTokenObservable().flatMap(new Function<HttpRes<TokenBean>, ObservableSource<HttpRes<EmptyBean>>>(){
          @Override
          public ObservableSource<HttpRes<EmptyBean>> apply(HttpRes<TokenBean> tokenBeanHttpRes) {
@@ -280,7 +280,7 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
             }else{
                UserPrefs.saveOldTime(BaseApplication.context,tokenBeanHttpRes.getReturnData().expireTime);
                UserPrefs.saveToken(BaseApplication.context,tokenBeanHttpRes.getReturnData().ticket);
-               observableSource = model.deleteBookTime(orderId);
+               observableSource = model.deleteBookTime(timeId);
             }
             return observableSource;
          }
@@ -323,8 +323,8 @@ public class BookTimePresenter extends BasePresenter<BookTimeContract.BookTimeMo
    /**
     * Direct path for deletion. Its handlers mirror the token-path observer above.
     */
-   private void requestDeleteBookTime(String orderId){
-      model.deleteBookTime(orderId).subscribeOn(Schedulers.io())
+   private void requestDeleteBookTime(String timeId){
+      model.deleteBookTime(timeId).subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
               .subscribe(new Consumer<HttpRes<EmptyBean>>(){

@@ -64,12 +64,12 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
      * Same split as requestVerifyCode: an expired session refreshes the token first, otherwise the
      * password change is sent at once.
      */
-    public void changePassword(String oldPassword, String newPassword) {
+    public void changePassword(String code, String password) {
         view.showLoading();
         if (DateUtils.isSessionExpired()) {
-            changePasswordWithToken(oldPassword, newPassword);
+            changePasswordWithToken(code, password);
         } else {
-            submitChangePassword(oldPassword, newPassword);
+            submitChangePassword(code, password);
         }
     }
 
@@ -165,8 +165,8 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
         view.hideLoading();
     }
 
-    private void submitChangePassword(String oldPassword, String newPassword) {
-        model.changePassword(oldPassword, newPassword)
+    private void submitChangePassword(String code, String password) {
+        model.changePassword(code, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
@@ -196,9 +196,9 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
 
     /**
      * Same order as requestVerifyCodeWithToken: the token is saved first, then the password change
-     * is sent with the given passwords.
+     * is sent with the given code and password.
      */
-    private void changePasswordWithToken(String oldPassword, String newPassword) {
+    private void changePasswordWithToken(String code, String password) {
         TokenFactory.INSTANCE.getTokenObservable()
                 .flatMap(new Function<HttpRes<TokenBean>, ObservableSource<HttpRes<LoginBean>>>() {
                     @Override
@@ -209,7 +209,7 @@ public class PasswordPresenter extends BasePresenter<PasswordContract.PasswordMo
                         } else {
                             UserPrefs.saveOldTime(BaseApplication.context, tokenBeanHttpRes.getReturnData().expireTime);
                             UserPrefs.saveToken(BaseApplication.context, tokenBeanHttpRes.getReturnData().ticket);
-                            observable = model.changePassword(oldPassword, newPassword);
+                            observable = model.changePassword(code, password);
                         }
                         return observable;
                     }

@@ -49,23 +49,23 @@ public class RoomPresenter extends BasePresenter<StudentReserveContract.StudentR
     /**
      * 获取学生预约列表
      */
-    public void reserve(final String type, final String page) {
+    public void reserve(final String page, final String status) {
         // Loading is shown before the branch, so every path, whether success, an error code or a
         // failure, has to end in hideLoading.
         view.showLoading();
         // When the session is expired, a fresh token is fetched first and the list request is
         // chained after it; otherwise the list request goes out straight away.
         if (DateUtils.isSessionExpired()) {
-            reserveWithToken(type, page);
+            reserveWithToken(page, status);
         } else {
-            reserveDirect(type, page);
+            reserveDirect(page, status);
         }
     }
 
     /**
      * 带Token的获取学生预约列表
      */
-    private void reserveWithToken(final String type, final String page) {
+    private void reserveWithToken(final String page, final String status) {
         // The token call and the list call form one chain. The list is requested only after the
         // token call returns code 0 and its expiry time and ticket have been saved.
         TokenFactory.INSTANCE.getTokenObservable()
@@ -82,7 +82,7 @@ public class RoomPresenter extends BasePresenter<StudentReserveContract.StudentR
                             // request is built.
                             UserPrefs.saveOldTime(BaseApplication.context, tokenBeanHttpRes.getReturnData().expireTime);
                             UserPrefs.saveToken(BaseApplication.context, tokenBeanHttpRes.getReturnData().ticket);
-                            return repository.getReserveList(type, page);
+                            return repository.getReserveList(page, status);
                         } else {
                             ToastUtils.showToast(tokenBeanHttpRes.getReturnDesc());
                         }
@@ -135,10 +135,10 @@ public class RoomPresenter extends BasePresenter<StudentReserveContract.StudentR
     /**
      * 直接获取学生预约列表
      */
-    private void reserveDirect(String type, String page) {
+    private void reserveDirect(String page, String status) {
         // Network work runs on the io scheduler and results arrive on the main thread. The stream
         // is disposed when the activity reaches DESTROY, so no callback arrives after that.
-        repository.getReserveList(type, page)
+        repository.getReserveList(page, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
@@ -183,19 +183,19 @@ public class RoomPresenter extends BasePresenter<StudentReserveContract.StudentR
     /**
      * 教师进入聊天命令
      */
-    public void enterRoom(String classId, String lessonId) {
+    public void enterRoom(String detailId, String orderNum) {
         // The account is read once here and passed as the first argument of getRoomId on both
         // paths.
         String account = DemoCache.getAccount();
         view.showLoading();
         if (DateUtils.isSessionExpired()) {
-            enterRoomWithToken(account, classId, lessonId);
+            enterRoomWithToken(account, detailId, orderNum);
         } else {
-            enterRoomDirect(account, classId, lessonId);
+            enterRoomDirect(account, detailId, orderNum);
         }
     }
 
-    private void enterRoomWithToken(String userId, String classId, String lessonId) {
+    private void enterRoomWithToken(String account, String detailId, String orderNum) {
         // Same chaining as reserveWithToken: the room id is requested only after a successful
         // token call has saved the expiry time and ticket.
         TokenFactory.INSTANCE.getTokenObservable()
@@ -209,7 +209,7 @@ public class RoomPresenter extends BasePresenter<StudentReserveContract.StudentR
                         if (tokenBeanHttpRes.getReturnCode() == 0) {
                             UserPrefs.saveOldTime(BaseApplication.context, tokenBeanHttpRes.getReturnData().expireTime);
                             UserPrefs.saveToken(BaseApplication.context, tokenBeanHttpRes.getReturnData().ticket);
-                            return repository.getRoomId(userId, classId, lessonId);
+                            return repository.getRoomId(account, detailId, orderNum);
                         } else {
                             ToastUtils.showToast(tokenBeanHttpRes.getReturnDesc());
                         }
@@ -256,11 +256,11 @@ public class RoomPresenter extends BasePresenter<StudentReserveContract.StudentR
     }
 
     /**
-     * The arguments arrive from enterRoom in the order account, classId, lessonId and are passed
+     * The arguments arrive from enterRoom in the order account, detailId, orderNum and are passed
      * to getRoomId in that same order.
      */
-    private void enterRoomDirect(String type, String page, String timestamp) {
-        repository.getRoomId(type, page, timestamp)
+    private void enterRoomDirect(String account, String detailId, String orderNum) {
+        repository.getRoomId(account, detailId, orderNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
@@ -293,15 +293,15 @@ public class RoomPresenter extends BasePresenter<StudentReserveContract.StudentR
         view.showLoading();
         // The room id is read before the request. It is cleared from AuthPreferences only after a
         // successful close, so after a failed close it stays stored.
-        String room_id = AuthPreferences.getRoomId();
+        String roomId = AuthPreferences.getRoomId();
         if (DateUtils.isSessionExpired()) {
-            closeRoomWithToken(room_id);
+            closeRoomWithToken(roomId);
         } else {
-            closeRoomDirect(room_id);
+            closeRoomDirect(roomId);
         }
     }
 
-    private void closeRoomWithToken(String room_id) {
+    private void closeRoomWithToken(String roomId) {
         // Same chaining as the other token paths: closeRoom is called only after the new expiry
         // time and ticket are saved.
         TokenFactory.INSTANCE.getTokenObservable()
@@ -315,7 +315,7 @@ public class RoomPresenter extends BasePresenter<StudentReserveContract.StudentR
                         if (tokenBeanHttpRes.getReturnCode() == 0) {
                             UserPrefs.saveOldTime(BaseApplication.context, tokenBeanHttpRes.getReturnData().expireTime);
                             UserPrefs.saveToken(BaseApplication.context, tokenBeanHttpRes.getReturnData().ticket);
-                            return repository.closeRoom(room_id);
+                            return repository.closeRoom(roomId);
                         } else {
                             ToastUtils.showToast(tokenBeanHttpRes.getReturnDesc());
                         }
