@@ -172,7 +172,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
         model.deleteMessage(messageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.<HttpRes<EmptyBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(DeleteResultConsumer.create(this, messageId),
                         DeleteErrorConsumer.create(this));
     }
@@ -231,7 +231,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.<HttpRes<EmptyBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<HttpRes<EmptyBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
@@ -295,7 +295,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.<HttpRes<MessageBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<HttpRes<MessageBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
@@ -345,7 +345,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageModel
         model.requestMessage(currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.<HttpRes<MessageBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(MessagesConsumer.create(this), MessagesErrorConsumer.create(this));
     }
 

@@ -109,7 +109,7 @@ public class OrderDetailPresenter extends
 
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.<HttpRes<OrderDetailBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<HttpRes<OrderDetailBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
@@ -149,7 +149,7 @@ public class OrderDetailPresenter extends
         model.request(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.<HttpRes<OrderDetailBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(OrderDetailConsumer.create(this),
                         OrderDetailErrorConsumer.create(this));
     }
@@ -208,9 +208,9 @@ public class OrderDetailPresenter extends
     public void enterRoom() {
         view.showLoading();
         final String account = DemoCache.getAccount();
-        Observable<HttpRes<RoomIdBean>> roomId;
+        Observable<HttpRes<RoomIdBean>> request;
         if (DateUtils.isSessionExpired()) {
-            roomId = TokenFactory.INSTANCE.getTokenObservable()
+            request = TokenFactory.INSTANCE.getTokenObservable()
                     .flatMap(new Function<HttpRes<TokenBean>, ObservableSource<HttpRes<RoomIdBean>>>() {
                         @Override
                         public ObservableSource<HttpRes<RoomIdBean>> apply(@NonNull HttpRes<TokenBean> res)
@@ -225,11 +225,11 @@ public class OrderDetailPresenter extends
                         }
                     });
         } else {
-            roomId = model.getRoomId(account, detailId, orderId);
+            request = model.getRoomId(account, detailId, orderId);
         }
-        roomId.subscribeOn(Schedulers.io())
+        request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.<HttpRes<RoomIdBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<HttpRes<RoomIdBean>>() {
                     @Override
                     public void accept(HttpRes<RoomIdBean> res) {
@@ -289,7 +289,7 @@ public class OrderDetailPresenter extends
 
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.<HttpRes<CloseRoomBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<HttpRes<CloseRoomBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
@@ -330,7 +330,7 @@ public class OrderDetailPresenter extends
         model.closeRoom(roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.<HttpRes<CloseRoomBean>>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(CloseRoomConsumer.create(this),
                         CloseRoomErrorConsumer.create(this));
     }
