@@ -54,13 +54,13 @@ public class DateUtils {
      */
     public static long parseDate(String dateStr) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        long l = 0;
+        long time = 0;
         try {
-            l = format.parse(dateStr).getTime();
+            time = format.parse(dateStr).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return l;
+        return time;
     }
 
 }

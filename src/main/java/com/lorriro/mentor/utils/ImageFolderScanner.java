@@ -114,7 +114,7 @@ public class ImageFolderScanner {
      * no thumbnail row gets null.
      */
     void scanImages() {
-        long t1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         loadThumbnails();
         // A rescan builds the folders anew, so images are not counted twice.
         folderMap.clear();
@@ -184,8 +184,8 @@ public class ImageFolderScanner {
 
         // Marks the scan done, so getFolders without rescan reuses folderMap.
         scanned = true;
-        long t2 = System.currentTimeMillis();
-        Log.d(TAG, "use time: " + (t2 - t1) + " ms");
+        long endTime = System.currentTimeMillis();
+        Log.d(TAG, "use time: " + (endTime - startTime) + " ms");
     }
 
     public List<ImageFloder> getFolders(boolean rescan) {

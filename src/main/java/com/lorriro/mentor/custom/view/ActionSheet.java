@@ -26,7 +26,7 @@ public class ActionSheet
 {
     public interface OnActionSheetSelectListener
     {
-        void onSelect(int i);
+        void onSelect(int which);
     }
 
 
