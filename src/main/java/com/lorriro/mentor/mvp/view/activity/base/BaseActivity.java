@@ -43,7 +43,7 @@ public abstract class BaseActivity<V extends BaseView, P extends MvpPresenter> e
     protected View errorView, noDataView;
     protected TextView errorText, noDataTitle, noDataDesc;
     protected BroadcastReceiver receiver;
-    protected int transitionType = 2;
+    protected int transitionType = transitionSlideLeft;
     private LinearLayout rootLayout;
     private long lastBackPressTime;
     protected TextView toolbarTitle;

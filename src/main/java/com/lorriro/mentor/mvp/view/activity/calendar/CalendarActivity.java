@@ -57,10 +57,10 @@ public class CalendarActivity extends BaseActivity<BookTimeContract.BookTimeView
 
     public static void start(BaseActivity context) {
         Intent intent = new Intent(context, CalendarActivity.class);
-        // The type is set to 3 only for this launch and then put back to 2.
-        context.setTransitionType(3);
+        // The type is set to push-up only for this launch and then put back to slide-left.
+        context.setTransitionType(context.transitionPushUp);
         context.startActivity(intent);
-        context.setTransitionType(2);
+        context.setTransitionType(context.transitionSlideLeft);
     }
 
     @Override
